@@ -1,0 +1,62 @@
+package com.pritedex.base.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Frame layout whose MATCH_PARENT children take the height of the tallest other child, after which
+ * every child is set to the layout's own measured height.
+ */
+public class MyFrameLayout extends FrameLayout {
+    public MyFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public MyFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyFrameLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        List<View> magicViews = new ArrayList<>();
+        int maxChildHeight = 0;
+        for(int i = 0; i < getChildCount(); i ++){
+            View child = getChildAt(i);
+            // Children are measured first so the tallest fixed or wrap-content height is known
+            // before the MATCH_PARENT children are resized to it.
+            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            if(child.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT){
+                magicViews.add(child);
+                continue;
+            }
+            int childHeight = child.getMeasuredHeight();
+            maxChildHeight = Math.max(childHeight, maxChildHeight);
+        }
+        for(View child:magicViews){
+            ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
+            // This permanently replaces MATCH_PARENT in the params, so on later passes these
+            // children count toward the maximum like any other child.
+            layoutParams.height = maxChildHeight;
+            child.setLayoutParams(layoutParams);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        for(int i = 0; i < getChildCount(); i ++){
+            View child = getChildAt(i);
+            ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
+                layoutParams.height = getMeasuredHeight();
+            child.setLayoutParams(layoutParams);
+        }
+        // Measures again so the children pick up the heights just written into their params.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}
