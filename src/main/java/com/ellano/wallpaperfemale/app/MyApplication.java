@@ -50,7 +50,7 @@ public class MyApplication extends Application {
     private void initHotfix() {
         System.out.println(System.currentTimeMillis() + "*************************");
         SophixManager.getInstance().setContext(this)
-                .setAppVersion(DensityUtil.getAppVersion(this))
+                .setAppVersion(DensityUtil.getVersionName(this))
                 .setAesKey(null)
                 .setEnableDebug(BuildConfig.DEBUG)
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {

@@ -17,7 +17,7 @@ import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * User-related interface
@@ -64,7 +64,7 @@ public class MemberApi extends BaseRetrofitApi<MemberService> {
         return new ArrayList<>();
     }
 
-    public void uploadHeadImage(String path,int uid,h<LoginData> subscriber)
+    public void uploadHeadImage(String path,int uid,Subscriber<LoginData> subscriber)
     {
         Map<String,RequestBody> bodyMap = new HashMap<>();
         File f = new File(path);
@@ -74,7 +74,7 @@ public class MemberApi extends BaseRetrofitApi<MemberService> {
         params.put("service", "Member.SetHeadImg");
         params.put("uid", ""+uid);
         addCanalParam(params);
-        service.setHeadImage(params,bodyMap).b(rx.f.a.a()).a(rx.a.b.a.a()).b(subscriber);
+        service.setHeadImage(params,bodyMap).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     private void addCanalParam(Map<String,String> params){

@@ -11,7 +11,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PartMap;
 import retrofit2.http.QueryMap;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * User-related Api
@@ -22,6 +22,6 @@ public interface MemberService {
      */
     @Multipart
     @POST("beauty-api/Public/demo/index.php")
-    b_2<LoginData> setHeadImage(@QueryMap Map<String, String> params,@PartMap Map<String,RequestBody> fileKeyMap);
+    Observable<LoginData> setHeadImage(@QueryMap Map<String, String> params,@PartMap Map<String,RequestBody> fileKeyMap);
 
 }

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.http.okhttp.BaseOkHttp;
 import com.pritedex.base.util.CommonUtil;
+import com.pritedex.base.util.LogUtil;
 import com.ellano.wallpaperfemale.AppMessages;
 import com.ellano.wallpaperfemale.app.MyApplication;
 import com.ellano.wallpaperfemale.bean.AdListData;
@@ -102,12 +103,12 @@ public class WallpaperApiClient extends BaseOkHttp {
         showProgress(activity, showProgress);
         executeRequest(activity, getBaseUrl(), map, new RequestCallback<String>() {
             @Override
-            public void onData(String data) {
+            public void onSuccess(String data) {
                 parseResponse(activity, showProgress, callback, clz, data);
             }
 
             @Override
-            public void error(String erroMsg) {
+            public void onFail(String erroMsg) {
                 deliverError(activity, showProgress, callback, erroMsg);
             }
         });
@@ -121,20 +122,20 @@ public class WallpaperApiClient extends BaseOkHttp {
     private void deliverError(Activity activity, boolean showProgress, RequestCallback callback, String erroMsg) {
         if (showProgress)
             UiHelper.dismissLoading(activity);
-        callback.error(erroMsg);
+        callback.onFail(erroMsg);
     }
 
     /**
      * The body is parsed twice: once as BaseData to check the envelope, and again as clz only when
-     * ret is 200 and data.code is 0. Any other outcome calls callback.error exactly once and never
-     * onData.
+     * ret is 200 and data.code is 0. Any other outcome calls callback.onFail exactly once and never
+     * onSuccess.
      */
     private <T> void parseResponse(Activity activity, boolean showProgress, final RequestCallback<T> callback, final Class<T> clz, String data) {
         if (showProgress)
             UiHelper.dismissLoading(activity);
 
         // A parse failure of either pass lands in the catch, including an exception thrown from
-        // callback.onData itself, which would then also trigger callback.error.
+        // callback.onSuccess itself, which would then also trigger callback.onFail.
         try {
             BaseData baseData = gson.fromJson(data, BaseData.class);
             if (baseData != null) {
@@ -142,30 +143,30 @@ public class WallpaperApiClient extends BaseOkHttp {
                     BaseData.DataBean dataBean = baseData.getData();
                     if (dataBean != null) {
                         if (dataBean.getCode() == 0) {
-                            callback.onData(gson.fromJson(data, clz));
-                            CommonUtil.log("HttpUtil onSucceed");
+                            callback.onSuccess(gson.fromJson(data, clz));
+                            LogUtil.log("HttpUtil onSucceed");
                         } else {
-                            CommonUtil.log("HttpUtil dataBean.getCode()!=0");
-                            callback.error(dataBean.getMsg());
+                            LogUtil.log("HttpUtil dataBean.getCode()!=0");
+                            callback.onFail(dataBean.getMsg());
                         }
                     } else {
-                        CommonUtil.log("HttpUtil dataBean==null");
-                        callback.error(AppMessages.DEFAULT_ERROR_MSG);
+                        LogUtil.log("HttpUtil dataBean==null");
+                        callback.onFail(AppMessages.DEFAULT_ERROR_MSG);
                     }
                 } else {
-                    CommonUtil.log("HttpUtil baseData.getRet()!=200");
+                    LogUtil.log("HttpUtil baseData.getRet()!=200");
                     // A non-200 ret with an empty or missing msg falls back to the default
                     // message, so the callback never receives an empty error text from this
                     // branch.
                     if (TextUtils.isEmpty(baseData.getMsg())) {
-                        callback.error(AppMessages.DEFAULT_ERROR_MSG);
+                        callback.onFail(AppMessages.DEFAULT_ERROR_MSG);
                     } else {
-                        callback.error(baseData.getMsg());
+                        callback.onFail(baseData.getMsg());
                     }
                 }
             } else {
-                CommonUtil.log("HttpUtil baseData==null");
-                callback.error(AppMessages.DEFAULT_ERROR_MSG);
+                LogUtil.log("HttpUtil baseData==null");
+                callback.onFail(AppMessages.DEFAULT_ERROR_MSG);
             }
         } catch (Exception e) {
             // Fallback for bodies Gson cannot map: if the text is still a JSON object carrying a
@@ -174,16 +175,16 @@ public class WallpaperApiClient extends BaseOkHttp {
                 JSONObject jsonObject = new JSONObject(data);
                 String msg = jsonObject.getString("msg");
                 if (TextUtils.isEmpty(msg)) {
-                    callback.error(AppMessages.DEFAULT_ERROR_MSG);
+                    callback.onFail(AppMessages.DEFAULT_ERROR_MSG);
                 } else {
-                    callback.error(msg);
+                    callback.onFail(msg);
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
-                CommonUtil.log("HttpUtil Exception");
+                LogUtil.log("HttpUtil Exception");
                 e.printStackTrace();
                 Log.e("HttpUtil", "error:" + e);
-                callback.error(AppMessages.DEFAULT_ERROR_MSG);
+                callback.onFail(AppMessages.DEFAULT_ERROR_MSG);
             }
         }
     }
@@ -302,7 +303,7 @@ public class WallpaperApiClient extends BaseOkHttp {
      */
     public void postConcern(Activity activity, final boolean showProgress, int uid, String tagId, final RequestCallback<BaseData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -316,7 +317,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void cancelConcern(Activity activity, final boolean showProgress, int uid, String tagId, final RequestCallback<BaseData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -342,7 +343,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void postCollect(Activity activity, final boolean showProgress, int uid, String collectId, final RequestCallback<BaseData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -356,7 +357,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void cancelCollect(Activity activity, final boolean showProgress, int uid, String collectId, final RequestCallback<BaseData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -402,7 +403,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void checkUpdate(Activity activity, final boolean showProgress, int version, final RequestCallback<UpdateData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -415,7 +416,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void login(Activity activity, final boolean showProgress, String username, String password, final RequestCallback<LoginData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -429,7 +430,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void loginWithOAuth(Activity activity, final boolean showProgress, String openid, String access_token, String nickname, String loginType, String avatar, int gender, final RequestCallback<LoginData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -453,7 +454,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void register(Activity activity, final boolean showProgress, String phone, String password, String code, final RequestCallback<BaseData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -470,7 +471,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void bindPhone(Activity activity, final boolean showProgress, String phone, String code, final RequestCallback<BaseData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -486,7 +487,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void checkOldPhone(Activity activity, final boolean showProgress, String oldPhone, String code, final RequestCallback<BaseData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -502,7 +503,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void resetPassword(Activity activity, final boolean showProgress, String phone, String password, String code, final RequestCallback<BaseData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -519,7 +520,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void sendCode(Activity activity, final boolean showProgress, String phone, boolean isResetOrRegister, final RequestCallback<CodeData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -550,7 +551,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
     public void changeUserInfo(Activity activity, final boolean showProgress, int type, String nickname, int sex, int age, final RequestCallback<LoginData> callback) {
         if (!CommonUtil.isNetworkAvailable((Context) activity)) {
-            callback.error("网络异常，请检查您的网络");
+            callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -570,7 +571,7 @@ public class WallpaperApiClient extends BaseOkHttp {
         }
         // 除 service、uid、type 外至少要有一项修改内容
         if (map.size() < 4) {
-            callback.error("请先输入或选择，然后再提交");
+            callback.onFail("请先输入或选择，然后再提交");
         } else {
             addChannel(map);
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.pritedex.base.listener.OnItemClickListener;
 import com.pritedex.base.listener.OnMyPageChangeListener;
-import com.pritedex.base.listener.TouchListener;
+import com.pritedex.base.listener.OnStateChangeListener;
 import com.pritedex.base.util.StatisticsUtil;
 import com.pritedex.base.util.glide.GlideUtil;
 import com.pritedex.base.widget.AdvertViewGroup;
@@ -87,7 +87,7 @@ public class HomeMissHeaderModel {
         ButterKnife.bind(this, view);
     }
 
-    public void setTouchListener(TouchListener touchListener){
+    public void setTouchListener(OnStateChangeListener touchListener){
         mAdViewGroup.setOnTouchListen(touchListener);
     }
 
@@ -255,7 +255,7 @@ public class HomeMissHeaderModel {
             // The "more" button posts a tab-switch event and returns early, so no statistics event
             // is logged and no list screen opens.
             case R.id.fhh_gengduo:
-                EventBus.getDefault().c(new EventBusObject.MainTab(1));
+                EventBus.getDefault().post(new EventBusObject.MainTab(1));
                 return;
         }
         // The statistics event records the tag name before the list screen opens.

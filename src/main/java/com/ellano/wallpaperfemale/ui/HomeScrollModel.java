@@ -24,9 +24,9 @@ public class HomeScrollModel {
     ViewPager mViewPager;
     private List<FragmentHomeChild> fragments;
     private final FragmentManager fragmentManager;
-    private final android.support.v4.view.ViewPager.h pageChangeListener;
+    private final android.support.v4.view.ViewPager.SimpleOnPageChangeListener pageChangeListener;
 
-    public HomeScrollModel(FragmentManager fragmentManager, View pageView, ViewPager.h pageChangeListener) {
+    public HomeScrollModel(FragmentManager fragmentManager, View pageView, ViewPager.SimpleOnPageChangeListener pageChangeListener) {
         // Binding must come before initPages, which dereferences mViewPager; a missing view fails
         // here.
         ButterKnife.bind(this,pageView);
@@ -60,7 +60,7 @@ public class HomeScrollModel {
         // loaded data survive swiping.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setAdapter(new TabPagerAdapter(fragmentManager, fragments, null));
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**

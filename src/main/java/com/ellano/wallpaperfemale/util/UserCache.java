@@ -43,7 +43,7 @@ public class UserCache extends SharedPrefsHelper {
 
     public void clearHistory() {
         // Posts no HistoryChanged event, so callers must update their own views.
-        remove(historyKey);
+        remove2(historyKey);
     }
 
     private final String KEY_LOGIN_INFO = "LoginInfoData";
@@ -89,7 +89,7 @@ public class UserCache extends SharedPrefsHelper {
 
     public void clearLogin() {
         // Also removes the "LoginData" key, which no method in this class writes.
-        remove("LoginData");
-        remove(KEY_LOGIN_INFO);
+        remove2("LoginData");
+        remove2(KEY_LOGIN_INFO);
     }
 }

@@ -96,8 +96,8 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
     
     
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
@@ -107,20 +107,20 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
                 public int getSpanSize(int position) {
                     // Header and footer types are negative and take the full span count; content
                     // items take one span.
-                    return getItemViewType(position) < 0 ? gridLayoutManager.b() : 1;
+                    return getItemViewType(position) < 0 ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
     }
     
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         
         // Staggered grids get the same full-row rule for header and footer when their views
         // attach.
-        if (getItemViewType(holder.d()) < 0 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+        if (getItemViewType(holder.getLayoutPosition()) < 0 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(true);
         }
@@ -195,7 +195,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         return holder;
     }
     
-    public final void showLoadEnd() {
+    public final void showEndFooter() {
         loadState = stateLoadEnd;
         // loadState is stored first so a footer created later still shows this state.
         if (loadingHelper != null) {
@@ -203,7 +203,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
     
-    public final void showLoading() {
+    public final void showLoadingFooter() {
         loadState = stateLoading;
         if (loadingHelper != null) {
             loadingHelper.showLoading();

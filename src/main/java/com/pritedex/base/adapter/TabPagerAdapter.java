@@ -2,7 +2,7 @@ package com.pritedex.base.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Fragment pager adapter over a fixed fragment list with optional titles.
  */
-public class TabPagerAdapter extends t {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	private List<? extends Fragment> fragments;
 
@@ -28,7 +28,7 @@ public class TabPagerAdapter extends t {
 
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// An index past the list end returns null instead of throwing.
 		return fragments != null && fragments.size() > position ? fragments.get(position) : null;
 	}

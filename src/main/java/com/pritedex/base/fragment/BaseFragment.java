@@ -17,8 +17,8 @@ import com.pritedex.base.util.DensityUtil;
 
 /**
  * Base fragment that builds fragment_base once: a title container, a content container, and three
- * overlays (loading, load failure, empty tag). Subclasses supply the content layout, setupContent
- * and loadData.
+ * overlays (loading, load failure, empty tag). Subclasses supply the content layout, initUI
+ * and initData.
  */
 public abstract class BaseFragment extends BaseMostFragment {
 
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends BaseMostFragment {
      * 根布局初始化
      */
     public View rootView;
-    public Activity activity;
+    protected Activity mActivity;
 
     /**
      * The states run 0 to 3. Each overlay is visible only while loadState equals its own state, so
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends BaseMostFragment {
     private LinearLayout titleContainer;
     /**
      * 内容布局根视图
-     * 可以通过重写{@link #getContentLayoutRes()}来覆写内容布局视图
+     * 可以通过重写{@link #getLayoutId()}来覆写内容布局视图
      */
     private LinearLayout contentLayout;
 
@@ -72,13 +72,14 @@ public abstract class BaseFragment extends BaseMostFragment {
 
             // This must be set before initViews, because the title, content and overlay inflation
             // all use it.
-            activity = getActivity();
+            mActivity = getActivity();
             // 初始化基本布局
             initViews();
             // This runs after initViews, so titleBar, contentLayout and the overlays already exist
             // when subclasses set up their content.
-            setupContent();
-            loadData();
+            initUI();
+            if (isShowLoadingView()) showLoading();
+            initData();
         }
 
         return rootView;
@@ -96,7 +97,7 @@ public abstract class BaseFragment extends BaseMostFragment {
      */
     private void initTitleBar() {
 
-        if (hasTitleBar()) {
+        if (isShowTitle()) {
 
             // 填充标题栏布局
             int layout = getTitleLayoutRes();
@@ -107,7 +108,7 @@ public abstract class BaseFragment extends BaseMostFragment {
             }
 
             // 填充layout布局，并将其作为titleContainer的子视图
-            View titleView = LayoutInflater.from(activity).inflate(layout,
+            View titleView = LayoutInflater.from(mActivity).inflate(layout,
                     titleContainer, false);
 
             // matchParent
@@ -118,7 +119,7 @@ public abstract class BaseFragment extends BaseMostFragment {
             if (layout == R.layout.base_title) {
                 // A TitleBar is created only for the default layout. With a custom layout,
                 // titleBar stays null.
-                titleBar = new TitleBar(activity, titleView);
+                titleBar = new TitleBar(mActivity, titleView);
             }
 
             // From KitKat on, the title height is the dimension plus the status bar height. For
@@ -129,7 +130,7 @@ public abstract class BaseFragment extends BaseMostFragment {
                 int height = mResources.getDimensionPixelOffset(R.dimen.height_of_title);
 
                 setTitleHeight(titleView, height + DensityUtil.getStatusBarHeight
-                        (activity));
+                        (mActivity));
             }
         } else {
 
@@ -144,7 +145,7 @@ public abstract class BaseFragment extends BaseMostFragment {
      * <b>注意</b>：如果重写本方法，返回false，不再存在标题栏，
      * 那么{@link TitleBar}对象会为空
      */
-    public boolean hasTitleBar() {
+    public boolean isShowTitle() {
         return true;
     }
 
@@ -203,9 +204,9 @@ public abstract class BaseFragment extends BaseMostFragment {
      */
     private void initContentView() {
         // A return of 0 adds no content view, and contentLayout stays empty.
-        if (getContentLayoutRes() != 0) {
-            View contentView = LayoutInflater.from(activity).inflate(
-                    getContentLayoutRes(), null);
+        if (getLayoutId() != 0) {
+            View contentView = LayoutInflater.from(mActivity).inflate(
+                    getLayoutId(), null);
             contentView.setLayoutParams(new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
@@ -228,19 +229,19 @@ public abstract class BaseFragment extends BaseMostFragment {
         // A resource of 0 leaves that overlay empty. It is still shown or hidden by loadState.
         if (getLoadingLayoutRes() != 0) {
             loadingLine.addView(
-                    LayoutInflater.from(activity).inflate(
+                    LayoutInflater.from(mActivity).inflate(
                             getLoadingLayoutRes(), loadingLine, false),
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         if (getLoadFailLayoutRes() != 0) {
             loadFailLayout.addView(
-                    LayoutInflater.from(activity).inflate(
+                    LayoutInflater.from(mActivity).inflate(
                             getLoadFailLayoutRes(), loadFailLayout, false),
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         }
         if (getTagLayoutRes() != 0) {
             tagLayout.addView(
-                    LayoutInflater.from(activity).inflate(getTagLayoutRes(),
+                    LayoutInflater.from(mActivity).inflate(getTagLayoutRes(),
                             tagLayout, false), LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
         }
@@ -264,15 +265,15 @@ public abstract class BaseFragment extends BaseMostFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DensityUtil.hideSoftKeyboard(activity);
+                        DensityUtil.hideSoftKeyboard(mActivity);
                     }
                 });
 
-        // Tapping the failure overlay retries by calling loadData again.
+        // Tapping the failure overlay retries by calling initData again.
         loadFailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData();
+                initData();
             }
         });
 
@@ -318,17 +319,24 @@ public abstract class BaseFragment extends BaseMostFragment {
     /**
      * 获得内容布局视图资源
      */
-    public abstract int getContentLayoutRes();
+    public abstract int getLayoutId();
 
     /**
-     * Called once, after initViews and before loadData.
+     * Called once, after initViews and before initData.
      */
-    protected abstract void setupContent();
+    protected abstract void initUI();
 
     /**
      * 重写该方法加载数据
      */
-    public abstract void loadData();
+    public abstract void initData();
+
+    /**
+     * Return true to show the loading overlay when the view is created, before initData.
+     */
+    public boolean isShowLoadingView() {
+        return false;
+    }
 
     /**
      * 显示Loading
@@ -359,8 +367,8 @@ public abstract class BaseFragment extends BaseMostFragment {
     public void showLoadFail() {
         loadState = stateLoadFail;
 
-        if (getLoadingLayoutRes() == R.layout.jj_loading_fail_layout) {
-            hideLoading();
+        if (getLoadingLayoutRes() == R.layout.jj_loading_layout && loadingAnimation != null) {
+            loadingAnimation.stop();
         }
 
         loadingLine.setVisibility(View.GONE);

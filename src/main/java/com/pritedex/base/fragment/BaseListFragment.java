@@ -15,10 +15,10 @@ public abstract class BaseListFragment extends BaseFragment implements ListLoadC
 
     public int page;
     public int pageSize = 20;
-    public boolean loadingMore;
+    public boolean isEnd;
 
     @Override
-    public int getContentLayoutRes() {
+    public int getLayoutId() {
         return R.layout.refresh_recyclerview;
     }
 
@@ -35,13 +35,13 @@ public abstract class BaseListFragment extends BaseFragment implements ListLoadC
 
     protected RecyclerHelper createRecyclerHelper() {
         return new RecyclerHelper(
-                activity,
+                mActivity,
                 rootView,
                 getSwipeRefreshLayoutId(),  //刷新布局资源
                 getRecyclerViewId(),  //列表布局资源
-                createRecyclerAdapter(),
-                getHeaderLayoutRes(),
-                getLayoutType());
+                getAdapter(),
+                getLayoutType(),
+                getSpanCount());
     }
 
     protected int getRecyclerViewId() {
@@ -52,7 +52,7 @@ public abstract class BaseListFragment extends BaseFragment implements ListLoadC
         return R.id.rr_SwipeRefreshLayout;
     }
 
-    public abstract LoadMoreAdapter createRecyclerAdapter();
+    public abstract LoadMoreAdapter getAdapter();
 
     /**
      * @return 返回头布局的layout资源id
@@ -68,8 +68,13 @@ public abstract class BaseListFragment extends BaseFragment implements ListLoadC
         return 2;
     }
 
+    /**
+     * Columns of the grid and staggered layouts.
+     */
+    public abstract int getSpanCount();
+
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
@@ -86,16 +91,16 @@ public abstract class BaseListFragment extends BaseFragment implements ListLoadC
      * refresh spinner, 2 shows the loading footer. Any other value only marks the helper as
      * loading.
      */
-    public void onDataLoaded(int firstPage) {
+    public void onLoadStart(int firstPage) {
         if (listHelper != null) {
             listHelper.setLoading(true);
 
             if (firstPage == 0) {
                 showLoading();
-                loadingMore = false;
+                isEnd = false;
             } else if (firstPage == 1) {
                 listHelper.setRefreshing(true);
-                loadingMore = false;
+                isEnd = false;
             } else if (firstPage == 2) {
                 listHelper.showLoadingFooter();
             }
@@ -103,13 +108,13 @@ public abstract class BaseListFragment extends BaseFragment implements ListLoadC
     }
 
     /**
-     * loadType 0 hides the loading overlay and 1 stops the refresh spinner. loadingMore decides
+     * loadType 0 hides the loading overlay and 1 stops the refresh spinner. isEnd decides
      * both the load-end flag and whether the end footer is shown.
      */
-    public void onLoadFinished(int loadType) {
+    public void onLoadEnd(int loadType) {
 
         listHelper.setLoading(false);
-        listHelper.setLoadEnd(loadingMore);
+        listHelper.setLoadEnd(isEnd);
 
         if (loadType == 0) {
             hideLoading();
@@ -117,7 +122,7 @@ public abstract class BaseListFragment extends BaseFragment implements ListLoadC
             listHelper.setRefreshing(false);
         }
 
-        if (loadingMore) {
+        if (isEnd) {
             listHelper.showEndFooter();
         } else {
             listHelper.hideFooter();

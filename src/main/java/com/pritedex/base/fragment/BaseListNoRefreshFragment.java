@@ -12,7 +12,7 @@ public abstract class BaseListNoRefreshFragment extends BaseListFragment
         implements ListLoadCallback {
 
     @Override
-    public int getContentLayoutRes() {
+    public int getLayoutId() {
         return R.layout.recyclerview;
     }
 
@@ -20,13 +20,13 @@ public abstract class BaseListNoRefreshFragment extends BaseListFragment
     public RecyclerHelper createRecyclerHelper() {
         // A refresh layout id of 0 means the helper gets no swipe-refresh container.
         return new RecyclerHelper(
-                activity,
+                mActivity,
                 rootView,
                 0,  //刷新布局资源
                 getRecyclerViewId(),  //列表布局资源
-                createRecyclerAdapter(),
-                getHeaderLayoutRes(),
-                getLayoutType());
+                getAdapter(),
+                getLayoutType(),
+                getSpanCount());
     }
 
     @Override

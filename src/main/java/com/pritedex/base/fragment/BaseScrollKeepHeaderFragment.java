@@ -11,9 +11,9 @@ import com.pritedex.base.R;
 
 /**
  * A page with no title bar. Its content is an AppBarLayout with three slots (dismiss, keep-top and
- * scroll) inside a SwipeRefreshLayout. Subclasses must implement onOffsetChanged and onRefresh.
+ * scroll) inside a SwipeRefreshLayout. Subclasses must implement onOffsetChanged and refresh.
  */
-public abstract class BaseScrollKeepHeaderFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener, SwipeRefreshLayout.OnRefreshListener {
+public abstract class BaseScrollKeepHeaderFragment extends BaseFragment implements AppBarLayout.OnOffsetChangedListener {
 
     protected SwipeRefreshLayout swipeRefreshLayout;
 
@@ -22,7 +22,7 @@ public abstract class BaseScrollKeepHeaderFragment extends BaseFragment implemen
     private LinearLayout scrollLayout;
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isShowTitle() {
         // Returning false keeps titleBar null and hides the title container.
         return false;
     }
@@ -49,7 +49,7 @@ public abstract class BaseScrollKeepHeaderFragment extends BaseFragment implemen
 
         swipeRefreshLayout = (SwipeRefreshLayout) rootView
                 .findViewById(R.id.bskh_swipeRefreshLayout);
-        swipeRefreshLayout.setOnRefreshListener(this);
+        swipeRefreshLayout.setOnRefreshListener(() -> refresh());
 
         dismissLayout = (LinearLayout) rootView.findViewById(R.id.bskh_dissmiss_line);
         keepTopLayout = (LinearLayout) rootView.findViewById(R.id.bskh_keep_top_line);
@@ -58,21 +58,21 @@ public abstract class BaseScrollKeepHeaderFragment extends BaseFragment implemen
         // Only a positive resource id fills a slot; otherwise the slot is hidden. The dismiss and
         // keep-top slots wrap their content height, while the scroll slot matches its parent.
         if (getDismissLayoutRes() > 0) {
-            dismissLayout.addView(LayoutInflater.from(activity).inflate
+            dismissLayout.addView(LayoutInflater.from(mActivity).inflate
                     (getDismissLayoutRes(), null), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         } else {
             dismissLayout.setVisibility(View.GONE);
         }
 
         if (getKeepTopLayoutRes() > 0) {
-            keepTopLayout.addView(LayoutInflater.from(activity).inflate
+            keepTopLayout.addView(LayoutInflater.from(mActivity).inflate
                     (getKeepTopLayoutRes(), null), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         } else {
             keepTopLayout.setVisibility(View.GONE);
         }
 
         if (getScrollLayoutRes() > 0) {
-            scrollLayout.addView(LayoutInflater.from(activity).inflate
+            scrollLayout.addView(LayoutInflater.from(mActivity).inflate
                     (getScrollLayoutRes(), null), LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         } else {
             scrollLayout.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public abstract class BaseScrollKeepHeaderFragment extends BaseFragment implemen
     }
 
     @Override
-    public int getContentLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_base_scroll_keep_header;
     }
 
@@ -101,4 +101,9 @@ public abstract class BaseScrollKeepHeaderFragment extends BaseFragment implemen
     public abstract int getKeepTopLayoutRes();
 
     public abstract int getScrollLayoutRes();
+
+    /**
+     * Reloads the page; pull-to-refresh calls it.
+     */
+    public abstract void refresh();
 }

@@ -22,7 +22,7 @@ public class WebFragment extends BaseFragment {
     private WebView webView;
 
     @Override
-    protected void setupContent() {
+    protected void initUI() {
         // This runs after initViews, so titleBar and rootView already exist here.
         initTitle();
 
@@ -59,7 +59,7 @@ public class WebFragment extends BaseFragment {
         webView.pauseTimers();
 
         // 请求音频焦点，使后台仍在播放的音视频停止
-        AudioManager audioManager = (AudioManager) activity
+        AudioManager audioManager = (AudioManager) mActivity
                 .getSystemService(Context.AUDIO_SERVICE);
         audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
 
@@ -106,7 +106,7 @@ public class WebFragment extends BaseFragment {
 
         // 获得屏幕密度
         DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // 120dpi maps to CLOSE, 213, 240 and 320dpi map to FAR, and 160dpi or any other density
         // (for example 480) maps to MEDIUM.
         int dv = dm.densityDpi;
@@ -128,11 +128,11 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
     }
 
     @Override
-    public int getContentLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_web;
     }
 

@@ -14,9 +14,9 @@ public abstract class ObservableTask<T> {
      */
     public void execute() {
         Observable<T> observable = createObservable();
-        observable.b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<T>() {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<T>() {
                     @Override
                     public void call(T result) {
                         ObservableTask.this.onResult(result);
@@ -26,7 +26,7 @@ public abstract class ObservableTask<T> {
 
 
     private Observable<T> createObservable() {
-        Observable<T> observable = Observable.a(new Observable.OnSubscribe<T>() {
+        Observable<T> observable = Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 // Emits a single value and never calls onCompleted.

@@ -45,7 +45,7 @@ public class PermissionUtils {
         // Runtime prompts apply only when both the device and the app's target level are at least
         // M; otherwise the permission counts as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.a_2.b(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 // True when the user has denied the permission before; a dialog explains why it is
                 // needed before asking again.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
@@ -57,7 +57,7 @@ public class PermissionUtils {
                     if (fragment == null) {
                         ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
                     } else {
-                        fragment.n().a(new String[]{permission}, requestCode);
+                        fragment.getParentFragment().requestPermissions(new String[]{permission}, requestCode);
                     }
                 }
             } else {
@@ -75,22 +75,22 @@ public class PermissionUtils {
      * the callback in the map.
      */
     private static void showRationaleDialog(Context context, String rationale, final PermissionCallback callback) {
-        new android.support.v7.app.a.a_2(context)
-                .a("下一步", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(context)
+                .setPositiveButton("下一步", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.retry();
                     }
                 })
-                .b("取消", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.onDenied();
                     }
                 })
-                .a(false)
-                .b(rationale)
-                .c();
+                .setCancelable(false)
+                .setMessage(rationale)
+                .show();
     }
 
     /**
@@ -136,7 +136,7 @@ public class PermissionUtils {
                 if (fragment == null) {
                     ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
                 } else {
-                    fragment.n().a(new String[]{permission}, requestCode);
+                    fragment.getParentFragment().requestPermissions(new String[]{permission}, requestCode);
                 }
             }
         }
@@ -145,7 +145,7 @@ public class PermissionUtils {
         public void onDenied() {
             Activity activity = activityRef.get();
             if (activity != null) {
-                DensityUtil.toast(activity, "该权限已被拒绝，某些功能可能无法实现");
+                DensityUtil.showToast(activity, "该权限已被拒绝，某些功能可能无法实现");
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.pritedex.base.R;
 import com.pritedex.base.adapter.LoadMoreAdapter;
-import com.pritedex.base.callback.ListLoadCallback;
+import com.pritedex.base.listener.ListLoadCallback;
 import com.pritedex.base.callback.ScrollListener;
 
 /**
@@ -98,8 +98,8 @@ public class RecyclerHelper {
                 }
             });
         }
-        recyclerView.c();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.clearOnScrollListeners();
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Updated in onScrolled and read when scrolling stops.
             int lastVisiblePosition;
             long lastLoadTime = 0;
@@ -149,13 +149,13 @@ public class RecyclerHelper {
                 RecyclerView.LayoutManager layoutManage = RecyclerHelper.this.recyclerView.getLayoutManager();
                 //获取最后显示的itemPosition
                 if (layoutManage instanceof LinearLayoutManager) {
-                    lastVisiblePosition = ((LinearLayoutManager) layoutManage).n();
+                    lastVisiblePosition = ((LinearLayoutManager) layoutManage).findLastVisibleItemPosition();
                 } else if (layoutManage instanceof StaggeredGridLayoutManager) {
                     // 由于StaggeredGridLayoutManager可能是多列并且是交叉显示，所以返回一个数组
                     StaggeredGridLayoutManager staggeredGridLayoutManager = ((StaggeredGridLayoutManager) layoutManage);
                     // One slot per span; the furthest visible item is the largest of them.
-                    int[] lastPositions = new int[staggeredGridLayoutManager.h()];
-                    staggeredGridLayoutManager.a(lastPositions);
+                    int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+                    staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                     lastVisiblePosition = maxOf(lastPositions);
                 }
                 if (scrollListener != null) {

@@ -77,7 +77,7 @@ public class SharedPrefsHelper {
                     ObjectInputStream ois = new ObjectInputStream(bais);
                     return (T) ois.readObject();
                 } catch (Exception e) {
-                    DensityUtil.log("Exception SharePHelper readObject:" + e.getMessage());
+                    LogUtil.log("Exception SharePHelper readObject:" + e.getMessage());
                     e.printStackTrace();
                 }
             }

@@ -27,27 +27,27 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target) {
+    public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target) {
         // Returns true only when the target is a RecyclerView; every other target gives false.
         return target instanceof RecyclerView;
     }
 
     @Override
-    public boolean c(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target) {
+    public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target) {
         // Places the bar directly above the target: its bottom edge sits at the target's top edge.
         appBarLayout.setY(target.getY() - appBarLayout.getHeight());
         return true;
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dx, int dy, int[] consumed) {
-        super.a(coordinatorLayout, appBarLayout, target, dx, dy, consumed);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dx, int dy, int[] consumed) {
+        super.onNestedPreScroll(coordinatorLayout, appBarLayout, target, dx, dy, consumed);
         // A dy of zero counts as not down.
         lastScrollDown = dy > 0;
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, float velocityX, float velocityY, boolean consumed) {
         // Makes the sign of the fling velocity agree with the last scroll direction; for example,
         // velocityY 800 after an upward scroll becomes -800.
         if ((velocityY > 0 && !lastScrollDown) || (velocityY < 0 && lastScrollDown)) {
@@ -57,12 +57,12 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View child = recyclerView.getChildAt(0);
-            final int childAdapterPosition = recyclerView.f(child);
+            final int childAdapterPosition = recyclerView.getChildAdapterPosition(child);
             // Only for negative velocity: consumed becomes true when the first visible child's
             // position is past 3, and false otherwise.
             consumed = childAdapterPosition > 3;
             LogUtil.log("childAdapterPosition:" + childAdapterPosition);
         }
-        return super.a(coordinatorLayout, appBarLayout, target, velocityX, velocityY, consumed);
+        return super.onNestedFling(coordinatorLayout, appBarLayout, target, velocityX, velocityY, consumed);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.pritedex.base.R;
-import com.pritedex.base.listener.OnScrollYListener;
+import com.pritedex.base.listener.ScrollYListener;
 import com.pritedex.base.util.LogUtil;
 
 /**
@@ -22,7 +22,7 @@ public class KeepTopLayout extends FrameLayout {
     private int missIndex = 1;
     private int topIndex = 2;
     private int scrollIndex = 0;
-    private OnScrollYListener scrollYListener;
+    private ScrollYListener scrollYListener;
     private int scrollOffset;
     private int topLimit;
     private int left;
@@ -79,7 +79,7 @@ public class KeepTopLayout extends FrameLayout {
      *
      * @param listener 监听
      */
-    public void setOnScrollYListen(OnScrollYListener listener) {
+    public void setOnScrollYListen(ScrollYListener listener) {
         scrollYListener = listener;
     }
 
@@ -108,7 +108,7 @@ public class KeepTopLayout extends FrameLayout {
         if (scrollOffset != value) {
             // The stored offset is never positive, so scrolling can only move the views up.
             if (value > 0) value = 0;
-            if (value > getMissHeight()) value = getMissHeight();
+            if (value < -getMissHeight()) value = -getMissHeight();
 
             atTop = value == 0;
 

@@ -106,7 +106,7 @@ public class LabelViewGroup extends ViewGroup {
         int needHeight = 0;
         // The children are rebuilt from childViews on every measure pass, so the list, not the
         // current children, decides what is shown.
-        removeAllViews();
+        super.removeAllViews();
         if (childViews != null) {
             for (int ii = 0; ii < childViews.size(); ii++) {
                 View view = childViews.get(ii);
@@ -155,6 +155,13 @@ public class LabelViewGroup extends ViewGroup {
             // its views and gets these appended.
             childViews.add(getChildAt(i));
         }
+    }
+
+    @Override
+    public void removeAllViews() {
+        // Also drops the list, so the next measure pass does not add the cleared views back.
+        childViews = null;
+        super.removeAllViews();
     }
 
     public void setChildViewList(List<View> childViews) {

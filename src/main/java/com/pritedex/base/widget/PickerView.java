@@ -59,7 +59,7 @@ public class PickerView extends View {
         if(attrs != null){
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PickerView);
             // Default text size of 16 dp, used when the attribute is absent.
-            itemTextSize = DensityUtil.dipToPx(context, 16);
+            itemTextSize = DensityUtil.dp2px(context, 16);
             itemTextSize = array.getDimensionPixelSize(R.styleable.PickerView_textSize, itemTextSize);
             centerTextColor = array.getColor(R.styleable.PickerView_textColor_center, centerTextColor);
             otherTextColor = array.getColor(R.styleable.PickerView_textColor_other, otherTextColor);

@@ -17,12 +17,12 @@ public class CsActivity extends MyBaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_cs;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
 
     }
 

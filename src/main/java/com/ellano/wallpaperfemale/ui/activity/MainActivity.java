@@ -11,8 +11,8 @@ import android.util.SparseArray;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.pritedex.base.callback.OnSelectListener;
-import com.pritedex.base.callback.ResultCallback;
+import com.pritedex.base.listener.OnSelectListener;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
 import com.pritedex.base.widget.RadioGroupLayout;
 import com.taobao.sophix.SophixManager;
@@ -68,14 +68,14 @@ public class MainActivity extends MyBaseActivity  {
      * 加载版本信息
      */
     private void loadUpdateInfo() {
-        WallpaperApiClient.getInstance().checkUpdate(mActivity, true, DensityUtil.getAppVersion((Context) mActivity), new ResultCallback<UpdateData>() {
+        WallpaperApiClient.getInstance().checkUpdate(mActivity, true, DensityUtil.getVersionCode((Context) mActivity), new RequestCallback<UpdateData>() {
             @Override
             public void onFail(String errMsg) {
 
             }
 
             @Override
-            public void onSucceed(UpdateData dto) {
+            public void onSuccess(UpdateData dto) {
                 // A null response or a nonzero code is treated as no update and ignored silently.
                 if(dto==null||dto.getData()==null||dto.getData().getCode()!=0){//版本查询故障  忽略就是了
                     return;
@@ -94,8 +94,8 @@ public class MainActivity extends MyBaseActivity  {
                 UpdateDialog dialog = new UpdateDialog(mActivity);
                 // Any is_upload value other than "0" is passed as true; a null value would throw
                 // here.
-                dialog.show(updateData.getDescription(), updateData.getApk(), !updateData.getIs_upload().equals("0"));
-                dialog.showDialog();
+                dialog.setUpdateInfo(updateData.getDescription(), updateData.getApk(), !updateData.getIs_upload().equals("0"));
+                dialog.show();
             }
         });
     }
@@ -148,10 +148,10 @@ public class MainActivity extends MyBaseActivity  {
         }
         // The first branch runs when the home fragment's check returns true and replaces the
         // container content; otherwise the start tab is added to the empty container.
-        if (fragmentsByTab.get(0).o()) {
-            fragmentManager.beginTransaction().b(R.id.main_frameLayout, fragmentsByTab.get(startTab)).a(4097).a((String) null).b();
+        if (fragmentsByTab.get(0).isAdded()) {
+            fragmentManager.beginTransaction().replace(R.id.main_frameLayout, fragmentsByTab.get(startTab)).setTransition(4097).addToBackStack((String) null).commit();
         } else {
-            fragmentManager.beginTransaction().a(R.id.main_frameLayout, fragmentsByTab.get(startTab)).b();
+            fragmentManager.beginTransaction().add(R.id.main_frameLayout, fragmentsByTab.get(startTab)).commit();
         }
         // Tab切换监听
         mTabGroup.setOnSelectListener(new OnSelectListener() {
@@ -180,16 +180,16 @@ public class MainActivity extends MyBaseActivity  {
         // transition and back-stack steps are the same in both branches.
         if (immediate) {
             fragmentManager.beginTransaction()
-                    .b(R.id.main_frameLayout, fragmentsByTab.get(tab % fragmentsByTab.size()))
-                    .a(4097)
-                    .a((String) null)
-                    .c();
+                    .replace(R.id.main_frameLayout, fragmentsByTab.get(tab % fragmentsByTab.size()))
+                    .setTransition(4097)
+                    .addToBackStack((String) null)
+                    .commitAllowingStateLoss();
         } else {
             fragmentManager.beginTransaction()
-                    .b(R.id.main_frameLayout, fragmentsByTab.get(tab % fragmentsByTab.size()))
-                    .a(4097)
-                    .a((String) null)
-                    .b();
+                    .replace(R.id.main_frameLayout, fragmentsByTab.get(tab % fragmentsByTab.size()))
+                    .setTransition(4097)
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
 
@@ -205,18 +205,18 @@ public class MainActivity extends MyBaseActivity  {
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    public boolean isShowTitle() {
         return true;
     }
 
 
     @Override
-    public void initViews() {
+    public void initData() {
 
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.pritedex.base.adapter.LoadMoreAdapter;
 import com.pritedex.base.util.glide.RoundCornerTransformation;
 import com.ellano.wallpaperfemale.R;
@@ -47,13 +47,13 @@ public class AttentionListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentCount() {
         // A null list counts as empty, so the adapter can be built before data arrives.
         return tags == null ? 0 : tags.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new ItemHolder(view);
     }
 
@@ -66,14 +66,14 @@ public class AttentionListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ItemHolder holder = (ItemHolder) viewHolder;
         final AttentionTagListData.InfoBean info = tags.get(position);
         // The placeholder shows while loading; the round-corner transform uses a radius of 14 and
-        // is applied after the e transform in array order.
-        Glide.with(activity).load(info.getThumb()).a(R.drawable.logo_gray_conner).transform(
-                new BitmapTransformation[]{new e(activity), new RoundCornerTransformation(activity
-                        .getApplicationContext(), 14)}).d()
+        // is applied after the CenterCrop transform in array order.
+        Glide.with(activity).load(info.getThumb()).placeholder(R.drawable.logo_gray_conner).transform(
+                new BitmapTransformation[]{new CenterCrop(activity), new RoundCornerTransformation(activity
+                        .getApplicationContext(), 14)}).dontAnimate()
                 .into(holder.imageView);
 
         // Visibility must be set on every bind because holders are recycled and would otherwise
@@ -106,7 +106,7 @@ public class AttentionListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getContentLayoutId(int viewType) {
         return R.layout.frag_like_item;
     }
 
@@ -153,7 +153,7 @@ public class AttentionListAdapter extends LoadMoreAdapter {
     public void selectAll(boolean isSelectAll) {
         if (isSelectAll) {
             selectedIds.clear();
-            for (int i = 0; i < getItemCount(); i++) {
+            for (int i = 0; i < getContentCount(); i++) {
                 selectedIds.add(tags.get(i).getId());
             }
         } else {

@@ -42,13 +42,13 @@ public class CollectListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentCount() {
         // A null list counts as empty.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new ItemHolder(view);
     }
 
@@ -60,7 +60,7 @@ public class CollectListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ItemHolder holder = (ItemHolder) viewHolder;
         final CollectPicListData.InfoBean info = items.get(position);
         GlideUtil.getInstance().loadImage(context, info.getThumb(), holder.image);
@@ -90,7 +90,7 @@ public class CollectListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getContentLayoutId(int viewType) {
         return R.layout.collect_item;
     }
 
@@ -127,7 +127,7 @@ public class CollectListAdapter extends LoadMoreAdapter {
     public void selectAll(boolean isSelectAll) {
         if (isSelectAll) {
             selectedIds.clear();
-            for (int i = 0; i < getItemCount(); i++) {
+            for (int i = 0; i < getContentCount(); i++) {
                 selectedIds.add(items.get(i).getId());
             }
         } else {

@@ -40,13 +40,13 @@ public class DownloadListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentCount() {
         // A null list counts as empty.
         return urls == null ? 0 : urls.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new ItemHolder(view);
     }
 
@@ -58,7 +58,7 @@ public class DownloadListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final ItemHolder holder = (ItemHolder) viewHolder;
         final String url = urls.get(position);
         GlideUtil.getInstance().loadImage(context, url, holder.image);
@@ -91,7 +91,7 @@ public class DownloadListAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getContentLayoutId(int viewType) {
         return R.layout.collect_item;
     }
 
@@ -128,7 +128,7 @@ public class DownloadListAdapter extends LoadMoreAdapter {
     public void selectAll(boolean isSelectAll) {
         if (isSelectAll) {
             selectedUrls.clear();
-            for (int i = 0; i < getItemCount(); i++) {
+            for (int i = 0; i < getContentCount(); i++) {
                 selectedUrls.add(urls.get(i));
             }
         } else {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.pritedex.base.adapter.LoadMoreAdapter;
 import com.pritedex.base.util.DensityUtil;
-import com.pritedex.base.util.EventUtil;
+import com.pritedex.base.util.StatisticsUtil;
 import com.pritedex.base.util.glide.GlideUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.bean.PictureListByTagData;
@@ -87,7 +87,7 @@ public class FragmentHomeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentCount() {
         // Counts only the list the current mode reads, and a null list counts as 0.
         int count = 0;
         if (isTagMode) {
@@ -109,7 +109,7 @@ public class FragmentHomeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getContentItemType(int position) {
         // position % 4 gives 0..3, mapped to types 1..4; the super fallback is never reached while
         // there are four ratios.
         return position % heightRatios.length == 0 ? viewTypeFirst : position % heightRatios
@@ -119,7 +119,7 @@ public class FragmentHomeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         // The type decides which holder, and so which fixed height, the view gets.
         return viewType == viewTypeFirst ? new FirstItemHolder(view) : viewType ==
                 viewTypeSecond ? new SecondItemHolder(view) : viewType == viewTypeThird ?
@@ -128,7 +128,7 @@ public class FragmentHomeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // Rows that are not ItemViewHolder instances are left untouched.
         if (viewHolder instanceof ItemViewHolder) {
             final ItemViewHolder holder = (ItemViewHolder) viewHolder;
@@ -160,17 +160,17 @@ public class FragmentHomeAdapter extends LoadMoreAdapter {
                                 Map<String, String> clicks = new HashMap<>();
 
                                 clicks.put(EventKeys.recommendClickText, position + "");
-                                EventUtil.getInstance().onEvent(activity, EventKeys.homeEvent,
+                                StatisticsUtil.getInstance().onEvent(activity, EventKeys.homeEvent,
                                         clicks);
                             } else if (clickAction == 1) {
                                 Map<String, String> clicks = new HashMap<>();
                                 clicks.put(EventKeys.rankClickText, position + "");
-                                EventUtil.getInstance().onEvent(activity, EventKeys.homeEvent,
+                                StatisticsUtil.getInstance().onEvent(activity, EventKeys.homeEvent,
                                         clicks);
                             } else if (clickAction == 2) {
                                 Map<String, String> clicks = new HashMap<>();
                                 clicks.put(EventKeys.followClickText, position + "");
-                                EventUtil.getInstance().onEvent(activity, EventKeys.homeEvent,
+                                StatisticsUtil.getInstance().onEvent(activity, EventKeys.homeEvent,
                                         clicks);
                             }
 
@@ -201,7 +201,7 @@ public class FragmentHomeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getContentLayoutId(int viewType) {
         return R.layout.frag_home_item;
     }
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.pritedex.base.adapter.LoadMoreAdapter;
-import com.pritedex.base.listener.ResultCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
 import com.pritedex.base.util.StatisticsUtil;
 import com.pritedex.base.util.glide.RoundCornerTransformation;
@@ -44,18 +44,18 @@ public class FragmentLikeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemCount() {
+    public int getContentCount() {
         // A null list is treated as empty, so an adapter built with null shows no rows.
         return infoList == null ? 0 : infoList.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder hd, int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder hd, int position) {
         // Only ItemViewHolder rows are bound; any other holder type passed by the base class is
         // left untouched.
         if(hd instanceof ItemViewHolder) {
@@ -80,9 +80,9 @@ public class FragmentLikeAdapter extends LoadMoreAdapter {
             // The thumbnail uses logo_gray_conner as its placeholder and applies two
             // transformations in array order, the rounded corner one last, with radius 12 and
             // factor 1.07.
-            g_2.a(activity).a(info.getThumb()).a(R.drawable.logo_gray_conner)
-                    .a(new d[]{new com.bumptech.glide.load.resource.bitmap.e(activity), new RoundCornerTransformation(activity.getApplicationContext(), 12, 1.07f)})
-                    .a(holder.imageView);
+            Glide.with(activity).load(info.getThumb()).placeholder(R.drawable.logo_gray_conner)
+                    .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(activity), new RoundCornerTransformation(activity.getApplicationContext(), 12, 1.07f)})
+                    .into(holder.imageView);
             // Any non-zero is_concern counts as followed; the selected state and label are both
             // derived from this one value.
             boolean hasAttention = info.getIs_concern() != 0;
@@ -98,7 +98,7 @@ public class FragmentLikeAdapter extends LoadMoreAdapter {
                         // The item's current is_concern decides the direction, so repeated taps
                         // alternate between follow and unfollow only after each call succeeds.
                         if (info.getIs_concern() == 0) {
-                            WallpaperApiClient.getInstance().postConcern(activity, true, UiHelper.getUserId(activity), info.getId(), new ResultCallback<BaseData>() {
+                            WallpaperApiClient.getInstance().postConcern(activity, true, UiHelper.getUserId(activity), info.getId(), new RequestCallback<BaseData>() {
                                 @Override
                                 public void onSuccess(BaseData baseData) {
                                     DensityUtil.showToast(activity, "关注成功");
@@ -109,7 +109,7 @@ public class FragmentLikeAdapter extends LoadMoreAdapter {
                                     holder.attention.setText("已关注");
                                     // Posting CacheCleared lets other screens refresh after the
                                     // follow state changes.
-                                    org.greenrobot.eventbus.c.a().c(new EventBusObject.CacheCleared());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusObject.CacheCleared());
                                 }
 
                                 @Override
@@ -120,7 +120,7 @@ public class FragmentLikeAdapter extends LoadMoreAdapter {
                                 }
                             });
                         } else {
-                            WallpaperApiClient.getInstance().cancelConcern(activity, true, UiHelper.getUserId(activity), info.getId(), new ResultCallback<BaseData>() {
+                            WallpaperApiClient.getInstance().cancelConcern(activity, true, UiHelper.getUserId(activity), info.getId(), new RequestCallback<BaseData>() {
                                 @Override
                                 public void onSuccess(BaseData baseData) {
                                     DensityUtil.showToast(activity, "成功取消关注");
@@ -128,7 +128,7 @@ public class FragmentLikeAdapter extends LoadMoreAdapter {
                                     info.setIs_concern(0);
                                     holder.attention.setSelected(false);
                                     holder.attention.setText("+关注");
-                                    org.greenrobot.eventbus.c.a().c(new EventBusObject.CacheCleared());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusObject.CacheCleared());
                                 }
 
                                 @Override
@@ -146,7 +146,7 @@ public class FragmentLikeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getContentLayoutId(int viewType) {
         // Every row inflates the same layout whatever the view type.
         return R.layout.frag_like_item;
     }

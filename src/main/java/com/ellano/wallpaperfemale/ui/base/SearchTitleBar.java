@@ -80,7 +80,7 @@ public class SearchTitleBar {
                         || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                         || actionId == EditorInfo.IME_ACTION_GO) {
                     if (activity != null) {
-                        DensityUtil.hideKeyboard(activity);
+                        DensityUtil.hideSoftKeyboard(activity);
                     }
                     if (listener != null) {
                         final Editable text = searchText.getText();

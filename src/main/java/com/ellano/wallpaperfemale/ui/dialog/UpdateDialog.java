@@ -19,9 +19,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pritedex.base.dialog.BaseDialog;
-import com.pritedex.base.listener.MessageTarget;
+import com.pritedex.base.callback.MessageTarget;
 import com.pritedex.base.util.StorageUtil;
 import com.pritedex.base.util.DensityUtil;
+import com.pritedex.base.util.LogUtil;
 import com.pritedex.base.util.MessageHandler;
 import com.ellano.wallpaperfemale.R;
 
@@ -130,7 +131,7 @@ public class UpdateDialog extends BaseDialog implements MessageTarget {
 
             @Override
             public void onFail(String obj) {
-                DensityUtil.log("downloadApk onFail:"+ obj);
+                LogUtil.log("downloadApk onFail:"+ obj);
                 handler.sendEmptyMessage(msgFail);
             }
 

@@ -7,11 +7,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pritedex.base.listener.RequestCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.listener.OnStateChangeListener;
 import com.pritedex.base.fragment.BaseScrollKeepHeaderFragment;
 import com.pritedex.base.util.DensityUtil;
-import com.pritedex.base.util.AnalyticsUtil;
+import com.pritedex.base.util.StatisticsUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
 import com.ellano.wallpaperfemale.bean.AdListData;
@@ -62,7 +62,7 @@ public class FragmentHome extends BaseScrollKeepHeaderFragment implements PageCa
         initScrollModel();
         titleBarHeight = getResources().getDimensionPixelOffset(R.dimen.height_of_title);
         statusBarHeight = DensityUtil.getStatusBarHeight(mActivity);
-        View titleLayout = mRootView.findViewById(R.id.fh_title_layout);
+        View titleLayout = rootView.findViewById(R.id.fh_title_layout);
         if (isKitKat) {
             ViewGroup.LayoutParams param = titleLayout.getLayoutParams();
             param.height = statusBarHeight + titleBarHeight;
@@ -73,29 +73,29 @@ public class FragmentHome extends BaseScrollKeepHeaderFragment implements PageCa
             public void onClick(View v) {
                 Map<String,String> map = new HashMap<>();
                 map.put(EventKeys.searchClickText,"搜索点击");
-                AnalyticsUtil.getInstance().onEvent(mActivity, EventKeys.homeEvent, map);
+                StatisticsUtil.getInstance().onEvent(mActivity, EventKeys.homeEvent, map);
                 mActivity.startActivity(new Intent(mActivity, PictureSearchActivity.class));
             }
         });
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getScrollLayoutRes() {
         return R.layout.viewpager;
     }
 
     @Override
-    public int getKeepHeaderLayoutId() {
+    public int getKeepTopLayoutRes() {
         return R.layout.frag_home_header_keep;
     }
 
     @Override
-    public int getHeaderLayoutId() {
+    public int getDismissLayoutRes() {
         return R.layout.frag_home_header;
     }
 
     private void initScrollModel() {
-        scrollModel = new HomeScrollModel(m(), getContentView(), new ViewPager.SimpleOnPageChangeListener() {
+        scrollModel = new HomeScrollModel(getChildFragmentManager(), getScrollLayout(), new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 keepTopModel.selectTab(position);
@@ -110,7 +110,7 @@ public class FragmentHome extends BaseScrollKeepHeaderFragment implements PageCa
     }
 
     private void initKeepTopModel() {
-        View view = getKeepHeaderView();
+        View view = getKeepTopLayout();
         headerSpacer = view.findViewById(R.id.fhh_layout);
         keepTopModel = new HomeKeepTopModel(view, new HomeKeepTopModel.OnTabSelectedListener() {
             @Override
@@ -121,7 +121,7 @@ public class FragmentHome extends BaseScrollKeepHeaderFragment implements PageCa
     }
 
     private void initMissHeaderModel() {
-        headerView = getHeaderView();
+        headerView = getDismissLayout();
         missHeaderModel = new HomeMissHeaderModel(mActivity, headerView);
         missHeaderModel.setTouchListener(new OnStateChangeListener() {
             @Override
@@ -147,7 +147,7 @@ public class FragmentHome extends BaseScrollKeepHeaderFragment implements PageCa
         WallpaperApiClient.getInstance().getAds(mActivity, true, new RequestCallback<AdListData>() {
             @Override
             public void onSuccess(AdListData data) {
-                setLoadingEnd();
+                hideLoading();
                 if (data != null
                         && data.getData() != null
                         && data.getData().getInfo() != null
@@ -158,7 +158,7 @@ public class FragmentHome extends BaseScrollKeepHeaderFragment implements PageCa
 
             @Override
             public void onFail(String error) {
-                setLoadingFail();
+                showLoadFail();
                 DensityUtil.showToast(mActivity, error);
             }
         });
@@ -168,7 +168,7 @@ public class FragmentHome extends BaseScrollKeepHeaderFragment implements PageCa
         WallpaperApiClient.getInstance().getIndexTags(mActivity, true, 1, 7, new RequestCallback<LikeListData>() {
             @Override
             public void onSuccess(LikeListData data) {
-                setLoadingEnd();
+                hideLoading();
                 if (data != null
                         && data.getData() != null
                         && data.getData().getInfo() != null
@@ -179,14 +179,14 @@ public class FragmentHome extends BaseScrollKeepHeaderFragment implements PageCa
 
             @Override
             public void onFail(String error) {
-                setLoadingFail();
+                showLoadFail();
                 DensityUtil.showToast(mActivity, error);
             }
         });
     }
 
     private void updateKeepTopState() {
-        setRefreshEnable(appBarOffset == 0 && pageScrollOffset == 0 && !isMissHeaderVisible);
+        setRefreshEnabled(appBarOffset == 0 && pageScrollOffset == 0 && !isMissHeaderVisible);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pritedex.base.adapter.LoadMoreAdapter;
-import com.pritedex.base.listener.RequestCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.listener.ScrollYListener;
 import com.pritedex.base.fragment.BaseListNoRefreshFragment;
 import com.pritedex.base.util.DensityUtil;
@@ -36,9 +36,9 @@ public class FragmentHomeChild extends BaseListNoRefreshFragment{
     private int listType;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        EventBus.getDefault().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class FragmentHomeChild extends BaseListNoRefreshFragment{
     }
 
     @Override
-    public void u() {
-        super.u();
-        EventBus.getDefault().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -79,12 +79,12 @@ public class FragmentHomeChild extends BaseListNoRefreshFragment{
 
     @Override
     protected void initUI() {
-        mPageSize = 12;
+        pageSize = 12;
         adapter.setClickAction(listType);
         int paddingLeft = DensityUtil.dp2px(mActivity, 4.0F);
-        recyclerView = mListView.getRecyclerView();
+        recyclerView = listHelper.getRecyclerView();
         recyclerView.setPadding(paddingLeft,0,0,0);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -95,16 +95,16 @@ public class FragmentHomeChild extends BaseListNoRefreshFragment{
             }
         });
 
-        mRootView.findViewById(R.id.fhind_look).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.fhind_look).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new EventBusObject.MainTab(1));
+                EventBus.getDefault().post(new EventBusObject.MainTab(1));
             }
         });
     }
 
     @Override
-    public int getLayoutManagerType() {
+    public int getLayoutType() {
         return 2;
     }
 
@@ -115,12 +115,12 @@ public class FragmentHomeChild extends BaseListNoRefreshFragment{
 
     @Override
     public void initData() {
-        mPage = 1;
-        WallpaperApiClient.getInstance().getPictureList(mActivity, true, listType, mPage, mPageSize, new ListLoadCallback(0));
+        page = 1;
+        WallpaperApiClient.getInstance().getPictureList(mActivity, true, listType, page, pageSize, new ListLoadCallback(0));
     }
 
     @Override
-    public int getNoDataLayoutId() {
+    public int getTagLayoutRes() {
         return R.layout.frag_home_item_no_data;
     }
 
@@ -129,14 +129,14 @@ public class FragmentHomeChild extends BaseListNoRefreshFragment{
         if (homeListener != null) {
             homeListener.onLoadMore();
         }
-        mPage = 1;
-        WallpaperApiClient.getInstance().getPictureList(mActivity, false, listType, mPage, mPageSize, new ListLoadCallback(1));
+        page = 1;
+        WallpaperApiClient.getInstance().getPictureList(mActivity, false, listType, page, pageSize, new ListLoadCallback(1));
     }
 
     @Override
-    public void loadMore() {
-        mPage++;
-        WallpaperApiClient.getInstance().getPictureList(mActivity, false, listType, mPage, mPageSize, new ListLoadCallback(2));
+    public void onLoadMore() {
+        page++;
+        WallpaperApiClient.getInstance().getPictureList(mActivity, false, listType, page, pageSize, new ListLoadCallback(2));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class FragmentHomeChild extends BaseListNoRefreshFragment{
         ListLoadCallback(int loadType) {
             this.loadType = loadType;
             if (loadType != 0) {
-                startLoading(loadType);
+                onLoadStart(loadType);
             }
         }
 
@@ -165,14 +165,14 @@ public class FragmentHomeChild extends BaseListNoRefreshFragment{
                     && data.getData() != null
                     && data.getData().getInfo() != null) {
                 final List<PictureListData.InfoBean> result = data.getData().getInfo();
-                mIsEnd = result.size() < mPageSize;
+                isEnd = result.size() < pageSize;
                 items.addAll(result);
             } else {
-                mIsEnd = true;
+                isEnd = true;
             }
-            finishLoading(loadType);
+            onLoadEnd(loadType);
             if (listType == 2) {
-                showNoData(items.size() == 0);
+                setTagVisible(items.size() == 0);
             }
             if (loadType == 1 && homeListener != null) {
                 homeListener.onRefresh();
@@ -184,12 +184,12 @@ public class FragmentHomeChild extends BaseListNoRefreshFragment{
             if (loadType == 1 && homeListener != null) {
                 homeListener.onRefresh();
             }
-            finishLoading(loadType);
+            onLoadEnd(loadType);
             if (loadType == 0 && items.size() == 0) {//首次加载失败
-                setLoadingFail();
+                showLoadFail();
             }
             if (loadType == 2) {//加载更多
-                mPage--;
+                page--;
             }
             DensityUtil.showToast(mActivity, error);
         }

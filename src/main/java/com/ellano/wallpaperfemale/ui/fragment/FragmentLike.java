@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.pritedex.base.adapter.BaseAdapter;
+import com.pritedex.base.adapter.LoadMoreAdapter;
 import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.fragment.BaseListFragment;
 import com.pritedex.base.util.DensityUtil;
@@ -34,22 +34,22 @@ public class FragmentLike extends BaseListFragment {
     private List<LikeListData.InfoBean> likeList = new ArrayList<>();//喜欢数据
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Registered here and unregistered in u(), so the three @Subscribe handlers only fire
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy(), so the three @Subscribe handlers only fire
         // between those two calls.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void u() {
-        super.u();
-        EventBus.getDefault().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initTitleBar() {
-        title.setTitleLayout(R.layout.title_like);
-        title.getTitleLayout().findViewById(R.id.tl_ed_line).setOnClickListener(new View.OnClickListener() {
+        titleBar.setTitleLayout(R.layout.title_like);
+        titleBar.getTitleLayout().findViewById(R.id.tl_ed_line).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, PictureSearchActivity.class);
@@ -60,8 +60,8 @@ public class FragmentLike extends BaseListFragment {
 
     @Override
     protected void initUI() {
-        int paddingX = DensityUtil.dip2px(mActivity, 8);
-        recyclerViewUtil.getRecyclerView().setPadding(paddingX, 0, paddingX, 0);//设置兩边留白
+        int paddingX = DensityUtil.dp2px(mActivity, 8);
+        listHelper.getRecyclerView().setPadding(paddingX, 0, paddingX, 0);//设置兩边留白
         // Read once at setup; afterwards only the login and logout handlers change it, so requests
         // use whatever id was current then.
         userId = UiHelper.getUserId((Context) mActivity);
@@ -73,7 +73,7 @@ public class FragmentLike extends BaseListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(EventBusObject.UserInfoUpdate userInfoUpdate) {
         userId = UiHelper.getUserId((Context) mActivity);
-        refresh();
+        onRefresh();
     }
 
     /**登出更新,登出后自动请求数据**/
@@ -82,22 +82,22 @@ public class FragmentLike extends BaseListFragment {
         // Logout sends 0 as the user id rather than reading it again, so the next request carries
         // 0.
         userId = 0;
-        refresh();
+        onRefresh();
     }
 
     /**关注变化,重新请求数据**/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttentionChange(EventBusObject.CacheCleared attentionChange) {
-        refresh();
+        onRefresh();
     }
 
     @Override
-    public int getRecyclerViewType() {
+    public int getLayoutType() {
         return 1;
     }
 
     @Override
-    public int getGridSpanCount() {
+    public int getSpanCount() {
         return 4;
     }
 
@@ -106,22 +106,22 @@ public class FragmentLike extends BaseListFragment {
         /**首次加载**/
         page = 1;
         // Passes true only on the first load; refresh and loadMore pass false.
-        WallpaperApiClient.getInstance().getLikeList(mActivity, true, userId, page, pageSize, new LoadCallback(0));
+        WallpaperApiClient.getInstance().getTagList(mActivity, true, userId, page, pageSize, new LoadCallback(0));
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         /**下拉刷新调用 在父类中,默认的下拉方法接口**/
         page = 1;
         // Restarts at page 1; the callback clears the old items before adding the new ones.
-        WallpaperApiClient.getInstance().getLikeList(mActivity, false, userId, page, pageSize, new LoadCallback(1));
+        WallpaperApiClient.getInstance().getTagList(mActivity, false, userId, page, pageSize, new LoadCallback(1));
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         /**上拉加载更多 默认的上拉接口**/
         page++;
-        WallpaperApiClient.getInstance().getLikeList(mActivity, false, userId, page, pageSize, new LoadCallback(2));
+        WallpaperApiClient.getInstance().getTagList(mActivity, false, userId, page, pageSize, new LoadCallback(2));
     }
 
     /**加载数据的回调,请求类型:0首次加载,1下拉刷新,2加载更多**/
@@ -135,12 +135,12 @@ public class FragmentLike extends BaseListFragment {
         LoadCallback(int requestType) {
             this.requestType = requestType;
             if (requestType != 0) {
-                setLoading(requestType);
+                onLoadStart(requestType);
             }
         }
 
         @Override
-        public void onSucceed(LikeListData data) {
+        public void onSuccess(LikeListData data) {
             if (requestType == 0 || requestType == 1) {
                 likeList.clear();/**如果是下拉刷新或者初始化布局，则将上次的数据清空**/
             }
@@ -157,28 +157,28 @@ public class FragmentLike extends BaseListFragment {
                 isEnd = true;
             }
 
-            setLoadingEnd(requestType);/**请求数据后关闭动画**/
+            onLoadEnd(requestType);/**请求数据后关闭动画**/
         }
 
         @Override
         public void onFail(String message) {
             // The indicator is closed on every failure, before the page is rolled back or the fail
             // view is shown.
-            setLoadingEnd(requestType);/**请求数据后关闭动画**/
+            onLoadEnd(requestType);/**请求数据后关闭动画**/
             if (requestType == 2) {
                 page--;/**加载失败退回到之前的页数**/
             }
             // The full-page failure view appears only for a first load that left the list empty;
             // refresh and load-more failures keep the old items and only show the toast.
             if (requestType == 0 && likeList.size() == 0) {
-                setLoadingFail();/**首次加载失败且无数据**/
+                showLoadFail();/**首次加载失败且无数据**/
             }
             DensityUtil.showToast(mActivity, message);
         }
     }
 
     @Override
-    public BaseAdapter getAdapter() {
+    public LoadMoreAdapter getAdapter() {
         // The adapter holds the same list object that the callbacks clear and fill, so likeList
         // must never be reassigned.
         return new FragmentLikeAdapter(mActivity, likeList);

@@ -77,22 +77,22 @@ public class FragmentMe extends BaseFragment {
     private LoginData.InfoBean userInfo;//用户信息
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Handlers are live only between this registration and the unregister in u().
-        EventBus.getDefault().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Handlers are live only between this registration and the unregister in onDestroy().
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void u() {
-        super.u();
-        EventBus.getDefault().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initUI() {
         // Binding must run first; the cache label and the views below are null until it does.
-        ButterKnife.bind(this, mView);/**初始化注解**/
+        ButterKnife.bind(this, rootView);/**初始化注解**/
         updateCacheLabel();
         // From API 19 on, the title is padded by the status bar height so the content starts below
         // it.
@@ -151,7 +151,7 @@ public class FragmentMe extends BaseFragment {
     public void updateCacheLabel() {
         // Null before ButterKnife.bind and after unbind, so this method can be called at any time.
         if (mLabelCache != null) {
-            mLabelCache.setText(GlideCacheUtil.getInstance(i()).getCacheSize());
+            mLabelCache.setText(GlideCacheUtil.getInstance(getContext()).getCacheSize());
         }
     }
 
@@ -171,18 +171,18 @@ public class FragmentMe extends BaseFragment {
         // Statistics are sent only for items that set both a key and a text; the avatar, settings
         // and message entries send none.
         if (!UiHelper.hasLoginInfo((Context) mActivity)) {
-            startActivity(new Intent(i(), LoginActivity.class));
+            startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
             switch (view.getId()) {
                 case R.id.me_download://下载管理
                     eventKey = EventKeys.downloadManageClickText;
                     eventClickText = "下载管理点击";
-                    startActivity(new Intent(i(), DownloadListActivity.class));
+                    startActivity(new Intent(getContext(), DownloadListActivity.class));
                     break;
                 case R.id.me_collect://我的收藏
                     eventKey = EventKeys.myFavoriteClickText;
                     eventClickText = "我的收藏点击";
-                    startActivity(new Intent(i(), CollectListActivity.class));
+                    startActivity(new Intent(getContext(), CollectListActivity.class));
                     break;
                 case R.id.me_follow://我的关注
                     eventKey = EventKeys.myFollowClickText;
@@ -190,7 +190,7 @@ public class FragmentMe extends BaseFragment {
                     startActivity(new Intent(mActivity, AttentionListActivity.class));
                     break;
                 case R.id.me_userIcon:
-                    startActivity(new Intent(i(), UserDataActivity.class));
+                    startActivity(new Intent(getContext(), UserDataActivity.class));
                     break;
                 case R.id.me_message:
                     //消息,暂无操作
@@ -215,16 +215,16 @@ public class FragmentMe extends BaseFragment {
             case R.id.me_clean:
                 eventKey = EventKeys.clearCacheClickText;
                 eventClickText = "清理缓存点击";
-                GlideCacheUtil.getInstance(i()).clearCache();
+                GlideCacheUtil.getInstance(getContext()).clearCache();
                 // The label is set to "0M" directly instead of reading the cache size again after
                 // clearing it.
                 mLabelCache.setText("0M");
-                Toast.makeText(i(), "清理完毕", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "清理完毕", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.me_about:
                 eventKey = EventKeys.aboutUsClickText;
                 eventClickText = "关于我们点击";
-                startActivity(new Intent(i(), AboutActivity.class));
+                startActivity(new Intent(getContext(), AboutActivity.class));
                 break;
         }
         if (!TextUtils.isEmpty(eventKey) && !TextUtils.isEmpty(eventClickText)) {

@@ -47,7 +47,7 @@ public class FragmentNoData extends BaseScrollKeepHeaderFragment implements Page
         // actionText and tagsLayout.
         initTags();
         initChangeButton();
-        setRefreshEnable(false);
+        setRefreshEnabled(false);
         if (type == 0) {
             messageText.setText("亲，暂未找到相关妹子图片哦");
             actionText.setText("猜你喜欢");
@@ -62,9 +62,9 @@ public class FragmentNoData extends BaseScrollKeepHeaderFragment implements Page
             tagsLayout.setVisibility(View.GONE);
         }
         // A new child list fragment is added each time initUI runs.
-        FragmentTransaction transaction = m().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         listFragment = new FragmentNoDataList();
-        transaction.a(R.id.frameLayout, listFragment).b();
+        transaction.add(R.id.frameLayout, listFragment).commit();
     }
 
     private ResultCallback tagListener;
@@ -74,7 +74,7 @@ public class FragmentNoData extends BaseScrollKeepHeaderFragment implements Page
     }
 
     private void initChangeButton() {
-        View view = getKeepHeaderView();
+        View view = getKeepTopLayout();
         actionText = (TextView) view.findViewById(R.id.fndk_text);
         View btnChange = view.findViewById(R.id.fndk_btn_change);
         btnChange.setOnClickListener(new View.OnClickListener() {
@@ -82,13 +82,13 @@ public class FragmentNoData extends BaseScrollKeepHeaderFragment implements Page
             public void onClick(View v) {
                 // Reloads the suggestion list through the child; the child reports back through
                 // onLoadMore and onRefresh.
-                refreshList();
+                refresh();
             }
         });
     }
 
     private void initTags() {
-        View view = getHeaderView();
+        View view = getDismissLayout();
         messageText = (TextView) view.findViewById(R.id.fnd_text);
         tagsLayout = view.findViewById(R.id.fnd_tags_layout);
         View.OnClickListener listener = new View.OnClickListener() {
@@ -110,23 +110,23 @@ public class FragmentNoData extends BaseScrollKeepHeaderFragment implements Page
     }
 
     @Override
-    public void refreshList() {
+    public void refresh() {
         // Assumes initUI has already created listFragment; setListener also starts a reload.
         listFragment.setListener(this);
     }
 
     @Override
-    public int getHeaderLayoutId() {
+    public int getDismissLayoutRes() {
         return R.layout.frag_no_data_header;
     }
 
     @Override
-    public int getKeepHeaderLayoutId() {
+    public int getKeepTopLayoutRes() {
         return R.layout.frag_no_data_keep_header;
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getScrollLayoutRes() {
         return R.layout.framelayout;
     }
 
@@ -139,17 +139,17 @@ public class FragmentNoData extends BaseScrollKeepHeaderFragment implements Page
     public void onLoadMore() {
         // onLoadMore is the child's "started" signal and onRefresh its "finished" signal, not
         // paging events.
-        showLoading(true);
+        setRefreshing(true);
     }
 
     @Override
     public void onRefresh() {
-        showLoading(false);
+        setRefreshing(false);
     }
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh works only while the header is fully expanded (offset 0).
-        setRefreshEnable(verticalOffset == 0);
+        setRefreshEnabled(verticalOffset == 0);
     }
 }

@@ -2,9 +2,9 @@ package com.ellano.wallpaperfemale.ui.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.pritedex.base.adapter.BaseAdapter;
+import com.pritedex.base.adapter.LoadMoreAdapter;
 import com.pritedex.base.callback.RequestCallback;
-import com.pritedex.base.callback.ScrollOffsetListener;
+import com.pritedex.base.listener.ScrollYListener;
 import com.pritedex.base.fragment.BaseListNoRefreshFragment;
 import com.pritedex.base.util.DensityUtil;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
@@ -32,17 +32,17 @@ public class FragmentNoDataList extends BaseListNoRefreshFragment {
 
     private PageCallback listener;
 
-    ScrollOffsetListener scrollListener;
+    ScrollYListener scrollListener;
 
     private List<PictureSearchListData.InfoBean> pictures = new ArrayList<>();
 
     @Override
     protected void initUI() {
-        int horPadding = DensityUtil.dip2px(mActivity, 4);
-        recyclerView = recyclerViewUtil.getRecyclerView();
+        int horPadding = DensityUtil.dp2px(mActivity, 4);
+        recyclerView = listHelper.getRecyclerView();
         // Padding is on the left only.
         recyclerView.setPadding(horPadding, 0, 0, 0);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -50,31 +50,31 @@ public class FragmentNoDataList extends BaseListNoRefreshFragment {
                 // adapter contents are replaced.
                 scrollOffset += dy;
                 if (scrollListener != null)
-                    scrollListener.onScrollOffset(scrollOffset);
+                    scrollListener.onScrollY(scrollOffset);
             }
         });
     }
 
     @Override
-    public int getRecyclerViewType() {
+    public int getLayoutType() {
         return 2;
     }
 
     @Override
-    public int getGridSpanCount() {
+    public int getSpanCount() {
         return 3;
     }
 
     @Override
-    public BaseAdapter getAdapter() {
+    public LoadMoreAdapter getAdapter() {
         return new FragmentHomeAdapter(mActivity, pictures, 1);
     }
 
     @Override
     public void initData() {
-        WallpaperApiClient.getInstance().getPictureList(mActivity, true, new RequestCallback<PictureSearchListData>() {
+        WallpaperApiClient.getInstance().getGuessYouLike(mActivity, true, new RequestCallback<PictureSearchListData>() {
             @Override
-            public void onSucceed(PictureSearchListData data) {
+            public void onSuccess(PictureSearchListData data) {
                 // The parent's "finished" callback runs before the empty check, so the loading
                 // state ends even when nothing is shown.
                 if (listener != null)
@@ -84,9 +84,9 @@ public class FragmentNoDataList extends BaseListNoRefreshFragment {
                     pictures.clear();
                     pictures.addAll(data.getData().getInfo());
                     // Marked as read to the end so that no load-more is ever triggered.
-                    recyclerViewUtil.setReadEnd(true);
-                    recyclerViewUtil.notifyDataSetChanged();
-                    recyclerViewUtil.hideLoadingView();
+                    listHelper.setLoadEnd(true);
+                    listHelper.notifyAdapterChanged();
+                    listHelper.hideFooter();
                 }
             }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.pritedex.base.widget.AutoFillLineViewGroup;
+import com.pritedex.base.widget.LabelViewGroup;
 import com.ellano.wallpaperfemale.R;
 
 /**

@@ -14,7 +14,7 @@ import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.fragment.BaseFragment;
 import com.pritedex.base.util.DensityUtil;
 import com.pritedex.base.util.StatisticsUtil;
-import com.pritedex.base.widget.AutoFillLineViewGroup;
+import com.pritedex.base.widget.LabelViewGroup;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
 import com.ellano.wallpaperfemale.bean.HotTagListData;
@@ -42,7 +42,7 @@ public class FragmentPictureSearchBefore extends BaseFragment {
      * Rebuilt on every hot-tag response, so it never holds tags from an earlier response.
      */
     @Bind(R.id.fpsb_hot_tag_group)
-    AutoFillLineViewGroup mHotTagGroup;
+    LabelViewGroup mHotTagGroup;
     @Bind(R.id.fpsb_history_group)
     LinearLayout mHistoryGroup;
     @Bind(R.id.fpsb_history_layout)
@@ -50,18 +50,18 @@ public class FragmentPictureSearchBefore extends BaseFragment {
     private ResultCallback searchListener;
 
     /**
-     * Registers for HistoryChanged events, which UserCache.saveHistory posts after each save; u()
+     * Registers for HistoryChanged events, which UserCache.saveHistory posts after each save; onDestroy()
      * must unregister to balance this.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -69,7 +69,7 @@ public class FragmentPictureSearchBefore extends BaseFragment {
     protected void initUI() {
         // Must run before any data method touches the bound views, since those fields stay null
         // until this call.
-        ButterKnife.bind(this, mRootView);
+        ButterKnife.bind(this, rootView);
     }
 
     @Override
@@ -90,10 +90,10 @@ public class FragmentPictureSearchBefore extends BaseFragment {
     public void initData() {
         // 数据加载
         loadLocalHistory();
-        WallpaperApiClient.getInstance().getHotTags(mContext, true, new RequestCallback<HotTagListData>() {
+        WallpaperApiClient.getInstance().getHotTags(mActivity, true, new RequestCallback<HotTagListData>() {
             @Override
             public void onSuccess(HotTagListData data) {
-                setLoadingEnd();
+                hideLoading();
                 // A null response, body or list is treated as no tags and clears any old tags; an
                 // empty list also leaves the group empty.
                 if (data != null && data.getData() != null && data.getData().getInfo() != null) {
@@ -107,8 +107,8 @@ public class FragmentPictureSearchBefore extends BaseFragment {
             public void onFail(String errorMsg) {
                 // On failure the hot tags shown before stay in place, and the error text is shown
                 // as a toast.
-                setLoadingFail();
-                DensityUtil.showToast(mContext, errorMsg);
+                showLoadFail();
+                DensityUtil.showToast(mActivity, errorMsg);
             }
         });
     }
@@ -118,7 +118,7 @@ public class FragmentPictureSearchBefore extends BaseFragment {
      * list hides it.
      */
     private void loadLocalHistory() {
-        HistoryData data = UserCache.getInstance(mContext).getHistory();
+        HistoryData data = UserCache.getInstance(mActivity).getHistory();
         if (data != null) {
             List<String> list = data.getHistoryList();
             if (list != null && list.size() > 0) {
@@ -136,7 +136,7 @@ public class FragmentPictureSearchBefore extends BaseFragment {
         // Clears old rows first so a reload does not add duplicates.
         mHistoryGroup.removeAllViews();
         for (final String keyword : list) {
-            View child = LayoutInflater.from(mContext).inflate(R.layout.search_history_item, mHistoryGroup, false);
+            View child = LayoutInflater.from(mActivity).inflate(R.layout.search_history_item, mHistoryGroup, false);
             TextView text = (TextView) child.findViewById(R.id.shi_text);
             text.setText(keyword);
             // Each row captures its own keyword, so the row that was tapped is the one recorded
@@ -147,7 +147,7 @@ public class FragmentPictureSearchBefore extends BaseFragment {
                     // 事件统计
                     Map<String, String> map = new HashMap<>();
                     map.put(EventKeys.historySearchText, keyword);
-                    StatisticsUtil.getInstance().onEvent(mContext, EventKeys.searchEvent, map);
+                    StatisticsUtil.getInstance().onEvent(mActivity, EventKeys.searchEvent, map);
 
                     performSearch(keyword);
                 }
@@ -174,7 +174,7 @@ public class FragmentPictureSearchBefore extends BaseFragment {
         mHotTagGroup.removeAllViews();
         List<View> tagViews = new ArrayList<>();
         for (final HotTagListData.InfoBean tagInfo : list) {
-            View child = LayoutInflater.from(mContext).inflate(R.layout.tag_item, mHotTagGroup, false);
+            View child = LayoutInflater.from(mActivity).inflate(R.layout.tag_item, mHotTagGroup, false);
             TextView text = (TextView) child.findViewById(R.id.ti_text);
             text.setText(tagInfo.getTag());
             text.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class FragmentPictureSearchBefore extends BaseFragment {
                     // 事件统计
                     Map<String, String> map = new HashMap<>();
                     map.put(EventKeys.hotTagSearchText, tagInfo.getTag());
-                    StatisticsUtil.getInstance().onEvent(mContext, EventKeys.searchEvent, map);
+                    StatisticsUtil.getInstance().onEvent(mActivity, EventKeys.searchEvent, map);
 
                     performSearch(tagInfo.getTag());
                 }
@@ -200,12 +200,12 @@ public class FragmentPictureSearchBefore extends BaseFragment {
 
     @OnClick(R.id.fpsb_clear_history)
     public void clearHistoryClick() {
-        UserCache.getInstance(mContext).clearHistory();
+        UserCache.getInstance(mActivity).clearHistory();
         mHistoryLayout.setVisibility(View.GONE);
         // 事件统计
         Map<String, String> map = new HashMap<>();
         map.put(EventKeys.clearHistoryText, "清除历史记录");
-        StatisticsUtil.getInstance().onEvent(mContext, EventKeys.searchEvent, map);
+        StatisticsUtil.getInstance().onEvent(mActivity, EventKeys.searchEvent, map);
     }
 
     @Override

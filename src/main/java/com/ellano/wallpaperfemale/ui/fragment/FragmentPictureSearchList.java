@@ -30,7 +30,7 @@ public class FragmentPictureSearchList extends BaseListFragment {
     }
 
     /**
-     * May run before initUI, when mListLayout is still null; in that case it only stores the
+     * May run before initUI, when listHelper is still null; in that case it only stores the
      * items, and initUI shows them later.
      */
     public void updateItems(List<PictureSearchListData.InfoBean> items) {
@@ -39,11 +39,11 @@ public class FragmentPictureSearchList extends BaseListFragment {
             this.items.addAll(items);
         }
         // 刷新适配器
-        if (mListLayout != null) {
+        if (listHelper != null) {
             // A batch shorter than one page marks the end. For example, 10 items with pageSize 24
             // gives isEnd true.
             isEnd = this.items.size() < pageSize;
-            onLoadDone(0);
+            onLoadEnd(0);
         }
     }
 
@@ -51,18 +51,18 @@ public class FragmentPictureSearchList extends BaseListFragment {
     protected void initUI() {
         // pageSize must be set before the isEnd check below, since that check compares against it.
         pageSize = 24;
-        int paddingStart = DensityUtil.dp2px(mContext, 4f);
-        mListLayout.getRecyclerView().setPadding(paddingStart, 0, 0, 0);
+        int paddingStart = DensityUtil.dp2px(mActivity, 4f);
+        listHelper.getRecyclerView().setPadding(paddingStart, 0, 0, 0);
         // Items that were already supplied are shown straight away; initData then sends no
         // request.
         if (items.size() != 0) { // 说明已经有人给过数据了，那就不用再请求了
             isEnd = items.size() < pageSize;
-            onLoadDone(0);
+            onLoadEnd(0);
         }
     }
 
     @Override
-    public int getLayoutManagerType() {
+    public int getLayoutType() {
         return 2;
     }
 
@@ -75,14 +75,14 @@ public class FragmentPictureSearchList extends BaseListFragment {
     public void initData() {
         if (items.size() == 0) {
             page = 1;
-            WallpaperApiClient.getInstance().searchPictures(mContext, true, keyword, page, pageSize, new SearchResultCallback(0));
+            WallpaperApiClient.getInstance().searchPictures(mActivity, true, keyword, page, pageSize, new SearchResultCallback(0));
         }
     }
 
     @Override
     public void onRefresh() {
         page = 1;
-        WallpaperApiClient.getInstance().searchPictures(mContext, false, keyword, page, pageSize, new SearchResultCallback(1));
+        WallpaperApiClient.getInstance().searchPictures(mActivity, false, keyword, page, pageSize, new SearchResultCallback(1));
     }
 
     @Override
@@ -90,12 +90,12 @@ public class FragmentPictureSearchList extends BaseListFragment {
         // The page is raised before the request and lowered again in onFail, so a failed load-more
         // retries the same page.
         page++;
-        WallpaperApiClient.getInstance().searchPictures(mContext, false, keyword, page, pageSize, new SearchResultCallback(2));
+        WallpaperApiClient.getInstance().searchPictures(mActivity, false, keyword, page, pageSize, new SearchResultCallback(2));
     }
 
     @Override
     public LoadMoreAdapter getAdapter() {
-        return new FragmentHomeAdapter(mContext, items, 1);
+        return new FragmentHomeAdapter(mActivity, items, 1);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FragmentPictureSearchList extends BaseListFragment {
 
     /**
      * Handles one search response. loadMode picks the clearing rule and is passed through to
-     * onLoadStart and onLoadDone.
+     * onLoadStart and onLoadEnd.
      */
     class SearchResultCallback implements RequestCallback<PictureSearchListData> {
 
@@ -136,20 +136,20 @@ public class FragmentPictureSearchList extends BaseListFragment {
                 // A response with no usable list is treated as the end of the results.
                 isEnd = true;
             }
-            onLoadDone(loadMode);
+            onLoadEnd(loadMode);
         }
 
         @Override
         public void onFail(String errorMsg) {
-            onLoadDone(loadMode);
+            onLoadEnd(loadMode);
             // A failure page is shown only when a first load fails and there is nothing on screen.
             if (loadMode == 0 && items.size() == 0) {
-                setLoadingFail();
+                showLoadFail();
             }
             if (loadMode == 2) {
                 page--;
             }
-            DensityUtil.showToast(mContext, errorMsg);
+            DensityUtil.showToast(mActivity, errorMsg);
         }
     }
 }

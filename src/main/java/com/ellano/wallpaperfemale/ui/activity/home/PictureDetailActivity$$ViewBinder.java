@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.pritedex.base.widget.AutoFillLineViewGroup;
+import com.pritedex.base.widget.LabelViewGroup;
 import com.pritedex.base.widget.PhotoViewPager;
 import com.pritedex.base.widget.TouchLayout;
 import com.ellano.wallpaperfemale.R;
@@ -56,7 +56,7 @@ public class PictureDetailActivity$$ViewBinder<T extends com.ellano.wallpaperfem
     view = finder.findRequiredView(source, R.id.pd_tags_list, "field 'mTagsListLayout'");
     target.mTagsListLayout = view;
     view = finder.findRequiredView(source, R.id.pd_tags_group, "field 'mTagsGroup'");
-    target.mTagsGroup = finder.<AutoFillLineViewGroup>castView(view, R.id.pd_tags_group, "field 'mTagsGroup'");
+    target.mTagsGroup = finder.<LabelViewGroup>castView(view, R.id.pd_tags_group, "field 'mTagsGroup'");
     // Search, tags-more, back and download are bound only for clicks, so they have no field.
     view = finder.findRequiredView(source, R.id.pd_search, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,13 +16,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pritedex.base.activity.BaseActivity;
-import com.pritedex.base.callback.ApiCallback;
-import com.pritedex.base.callback.TapListener;
+import com.pritedex.base.callback.RequestCallback;
+import com.pritedex.base.listener.OnItemClickListener;
 import com.pritedex.base.util.DensityUtil;
 import com.pritedex.base.util.ImageFileHelper;
+import com.pritedex.base.util.StorageUtil;
 import com.pritedex.base.util.ObservableTask;
 import com.pritedex.base.util.glide.GlideUtil;
-import com.pritedex.base.widget.AutoFillLineViewGroup;
+import com.pritedex.base.widget.LabelViewGroup;
 import com.pritedex.base.widget.PhotoViewPager;
 import com.pritedex.base.widget.TouchLayout;
 import com.ellano.wallpaperfemale.AppMessages;
@@ -124,7 +125,7 @@ public class PictureDetailActivity extends BaseActivity {
      * 照片的所有tag的容器
      */
     @Bind(R.id.pd_tags_group)
-    AutoFillLineViewGroup mTagsGroup;
+    LabelViewGroup mTagsGroup;
 
     /**
      * 已加载好的数据
@@ -240,7 +241,7 @@ public class PictureDetailActivity extends BaseActivity {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 // Any page movement closes the touch layout so it does not stay open over a
                 // different image.
-                if (mTouchLayout.isOpen()) {
+                if (mTouchLayout.isOpened()) {
                     mTouchLayout.close();
                 }
             }
@@ -318,7 +319,7 @@ public class PictureDetailActivity extends BaseActivity {
     public void initData() {
         // If the first group fails to load or comes back empty, the screen closes, because nothing
         // can be shown.
-        WallpaperApiClient.getInstance().getPictureDetail(mActivity, true, pictureId, new ApiCallback<PictureDetailData>() {
+        WallpaperApiClient.getInstance().getPictureDetail(mActivity, true, pictureId, new RequestCallback<PictureDetailData>() {
             @Override
             public void onSuccess(PictureDetailData pictureDetailData) {
                 if (pictureDetailData != null && pictureDetailData.getData() != null) {
@@ -330,7 +331,7 @@ public class PictureDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFail(String s) {
                 DensityUtil.showToast(mActivity, s);
                 finish();
             }
@@ -498,9 +499,9 @@ public class PictureDetailActivity extends BaseActivity {
                     loadNextPage();
                 }
             });
-            adapter.setTapListener(new TapListener() {
+            adapter.setTapListener(new OnItemClickListener() {
                 @Override
-                public void onTap(int position) {
+                public void onItemClick(int position) {
                     // Each tap flips the visibility of the header and bottom bar. Any running
                     // animation is cancelled first, so two animations never fight over
                     // translationY.
@@ -531,7 +532,7 @@ public class PictureDetailActivity extends BaseActivity {
                                     300);
                         }
                     }
-                    if (mTouchLayout.isOpen()) {
+                    if (mTouchLayout.isOpened()) {
                         mTouchLayout.close();
                     }
                 }
@@ -585,7 +586,7 @@ public class PictureDetailActivity extends BaseActivity {
                 return;
             }
             if (hasNext) {
-                WallpaperApiClient.getInstance().getPictureDetail(mActivity, false, nextBean.getId(), new ApiCallback<PictureDetailData>() {
+                WallpaperApiClient.getInstance().getPictureDetail(mActivity, false, nextBean.getId(), new RequestCallback<PictureDetailData>() {
                     @Override
                     public void onSuccess(PictureDetailData pictureDetailData) {
                         loadingNext = false;
@@ -595,7 +596,7 @@ public class PictureDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onFail(String s) {
                         loadingNext = false;
                     }
                 });
@@ -644,7 +645,7 @@ public class PictureDetailActivity extends BaseActivity {
                         // The image is loaded from the URL at the current global position, at the
                         // moment the task runs.
                         Bitmap saveBitMap = GlideUtil.getInstance().loadBitmap(mActivity, imageUrls.get(currentPosition), true, false);
-                        final String saveDir = ImageFileHelper.getInstance().getSaveDir(mActivity);
+                        final String saveDir = StorageUtil.getInstance().getDownloadDir(mActivity);
                         String saveFileName;
                         // The format is chosen by a ".jpg" or ".JPG" substring anywhere in the
                         // URL. Everything else is saved as PNG.
@@ -687,7 +688,7 @@ public class PictureDetailActivity extends BaseActivity {
                         final PictureDetailData.InfoBean infoBean = getInfoBeanAt(mViewPager.getCurrentItem());
                         if (infoBean != null) {
                             WallpaperApiClient.getInstance().cancelCollect(mActivity, true,
-                                    UiHelper.getUserId((Context) mActivity), infoBean.getId(), new ApiCallback<BaseData>() {
+                                    UiHelper.getUserId((Context) mActivity), infoBean.getId(), new RequestCallback<BaseData>() {
                                         @Override
                                         public void onSuccess(BaseData baseData) {
                                             DensityUtil.showToast(mActivity, "成功取消收藏");
@@ -700,7 +701,7 @@ public class PictureDetailActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onFailure(String s) {
+                                        public void onFail(String s) {
                                             DensityUtil.showToast(mActivity, s);
                                         }
                                     });
@@ -709,7 +710,7 @@ public class PictureDetailActivity extends BaseActivity {
                         final PictureDetailData.InfoBean infoBean = getInfoBeanAt(mViewPager.getCurrentItem());
                         if (infoBean != null) {
                             WallpaperApiClient.getInstance().postCollect(mActivity, true,
-                                    UiHelper.getUserId((Context) mActivity), infoBean.getId(), new ApiCallback<BaseData>() {
+                                    UiHelper.getUserId((Context) mActivity), infoBean.getId(), new RequestCallback<BaseData>() {
                                         @Override
                                         public void onSuccess(BaseData baseData) {
                                             DensityUtil.showToast(mActivity, "收藏成功");
@@ -719,7 +720,7 @@ public class PictureDetailActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onFailure(String s) {
+                                        public void onFail(String s) {
                                             DensityUtil.showToast(mActivity, s);
                                         }
                                     });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pritedex.base.activity.BaseListActivity;
 import com.pritedex.base.adapter.LoadMoreAdapter;
-import com.pritedex.base.callback.ApiCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
@@ -102,44 +102,44 @@ public class PictureListActivity extends BaseListActivity {
                 public void onClick(View v) {
                     // Without login info the tap opens the login screen instead; after login, the
                     // user info update event triggers onRefresh, which reloads the follow state.
-                    if (!UiHelper.hasLoginInfo(activity)) {
-                        startActivity(new Intent(activity, LoginActivity.class));
+                    if (!UiHelper.hasLoginInfo(mActivity)) {
+                        startActivity(new Intent(mActivity, LoginActivity.class));
                     } else {
                         if (attended) {
-                            WallpaperApiClient.getInstance().cancelConcern(activity, true, UiHelper.getUserId(activity),
-                                    targetId, new ApiCallback<BaseData>() {
+                            WallpaperApiClient.getInstance().cancelConcern(mActivity, true, UiHelper.getUserId(mActivity),
+                                    targetId, new RequestCallback<BaseData>() {
                                         @Override
                                         public void onSuccess(BaseData res) {
-                                            DensityUtil.showToast(activity, "成功取消关注");
+                                            DensityUtil.showToast(mActivity, "成功取消关注");
                                             attended = false;
                                             attentionView.setSelected(false);
                                             attentionView.setText("+关注");
                                             // Tells other screens their cached data is stale after
                                             // the follow list changes.
-                                            EventBus.getDefault().c(new EventBusObject.CacheCleared());
+                                            EventBus.getDefault().post(new EventBusObject.CacheCleared());
                                         }
 
                                         @Override
-                                        public void onFailure(String msg) {
-                                            DensityUtil.showToast(activity, msg);
+                                        public void onFail(String msg) {
+                                            DensityUtil.showToast(mActivity, msg);
                                         }
                                     });
                         } else {
-                            WallpaperApiClient.getInstance().postConcern(activity, true, UiHelper.getUserId(activity),
-                                    targetId, new ApiCallback<BaseData>() {
+                            WallpaperApiClient.getInstance().postConcern(mActivity, true, UiHelper.getUserId(mActivity),
+                                    targetId, new RequestCallback<BaseData>() {
                                         @Override
                                         public void onSuccess(BaseData res) {
-                                            DensityUtil.showToast(activity, "关注成功");
+                                            DensityUtil.showToast(mActivity, "关注成功");
                                             attended = true;
                                             attentionView.setSelected(true);
                                             attentionView.setText("已关注");
                                             // Same stale-cache notice as after unfollow.
-                                            EventBus.getDefault().c(new EventBusObject.CacheCleared());
+                                            EventBus.getDefault().post(new EventBusObject.CacheCleared());
                                         }
 
                                         @Override
-                                        public void onFailure(String msg) {
-                                            DensityUtil.showToast(activity, msg);
+                                        public void onFail(String msg) {
+                                            DensityUtil.showToast(mActivity, msg);
                                         }
                                     });
                         }
@@ -160,8 +160,8 @@ public class PictureListActivity extends BaseListActivity {
         // taken as the last page.
         pageSize = 24;
         // The returned id is discarded; this call has no effect on the list setup.
-        UiHelper.getUserId(activity);
-        int padding = DensityUtil.dp2px(activity, 4f);
+        UiHelper.getUserId(mActivity);
+        int padding = DensityUtil.dp2px(mActivity, 4f);
         // Left padding only; 4dp at density 3 gives 12px.
         refreshHelper.getRecyclerView().setPadding(padding, 0, 0, 0);
     }
@@ -182,32 +182,32 @@ public class PictureListActivity extends BaseListActivity {
     public void initData() {
         page = 1;
         // Mode 0 uses the blocking loading indicator (true); refresh and load more pass false.
-        WallpaperApiClient.getInstance().getPicturesByTag(activity, true, tag, page, pageSize, new ListLoadCallback(0));
+        WallpaperApiClient.getInstance().getPicturesByTag(mActivity, true, tag, page, pageSize, new ListLoadCallback(0));
     }
 
     @Override
     public void onRefresh() {
         page = 1;
-        WallpaperApiClient.getInstance().getPicturesByTag(activity, false, tag, page, pageSize, new ListLoadCallback(1));
+        WallpaperApiClient.getInstance().getPicturesByTag(mActivity, false, tag, page, pageSize, new ListLoadCallback(1));
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // Incremented before the request; the failure callback undoes it, so a failed page is
         // fetched again next time.
         page++;
-        WallpaperApiClient.getInstance().getPicturesByTag(activity, false, tag, page, pageSize, new ListLoadCallback(2));
+        WallpaperApiClient.getInstance().getPicturesByTag(mActivity, false, tag, page, pageSize, new ListLoadCallback(2));
     }
 
     public LoadMoreAdapter initRefresh() {
-        FragmentHomeAdapter homeAdapter = new FragmentHomeAdapter(activity, infoList, true);
+        FragmentHomeAdapter homeAdapter = new FragmentHomeAdapter(mActivity, infoList, true);
         return homeAdapter;
     }
 
     /**
      * mode: 0 首次加载, 1 刷新, 2 加载更多
      */
-    class ListLoadCallback implements ApiCallback<PictureListByTagData> {
+    class ListLoadCallback implements RequestCallback<PictureListByTagData> {
         private final int mode;
 
         /**
@@ -251,7 +251,7 @@ public class PictureListActivity extends BaseListActivity {
         }
 
         @Override
-        public void onFailure(String msg) {
+        public void onFail(String msg) {
             onLoadEnd(mode);
             // The empty view shows only when the first load fails with nothing listed; a failed
             // refresh keeps the old items.
@@ -261,7 +261,7 @@ public class PictureListActivity extends BaseListActivity {
             if (mode == 2) {
                 page--;
             }
-            DensityUtil.showToast(activity, msg);
+            DensityUtil.showToast(mActivity, msg);
         }
     }
 

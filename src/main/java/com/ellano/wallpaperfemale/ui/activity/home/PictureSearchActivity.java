@@ -6,9 +6,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pritedex.base.callback.ApiCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
-import com.pritedex.base.util.EventTracker;
+import com.pritedex.base.util.StatisticsUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
 import com.ellano.wallpaperfemale.bean.PictureSearchListData;
@@ -56,7 +56,7 @@ public class PictureSearchActivity extends BaseSearchActivity implements ResultC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initFragments();
-        searchBar.setBackListener(new View.OnClickListener() {
+        searchBar.setBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back returns from results or no-data to the history view first, and closes the
@@ -76,7 +76,7 @@ public class PictureSearchActivity extends BaseSearchActivity implements ResultC
         if (!TextUtils.isEmpty(text)) {
             Map<String, String> map = new HashMap<>();
             map.put(EventKeys.inputSearchText, text);
-            EventTracker.getInstance().report(activity, EventKeys.searchEvent, map);
+            StatisticsUtil.getInstance().onEvent(mActivity, EventKeys.searchEvent, map);
             performSearch(text);
         }
     }
@@ -84,11 +84,11 @@ public class PictureSearchActivity extends BaseSearchActivity implements ResultC
     private void performSearch(String text) {
         if (!TextUtils.isEmpty(text)) {
             keyword = text;
-            searchBar.setText(text);
+            searchBar.setSearchText(text);
             // Only page 1 with 24 items is requested; there is no paging of search results here.
-            WallpaperApiClient.getInstance().searchPictures(activity, true, text, 1, 24, new SearchResultCallback());
+            WallpaperApiClient.getInstance().searchPictures(mActivity, true, text, 1, 24, new SearchResultCallback());
 
-            HistoryData localHistory = UserCache.getInstance(activity).getHistory();
+            HistoryData localHistory = UserCache.getInstance(mActivity).getHistory();
             if (localHistory == null) {
                 localHistory = new HistoryData();
             }
@@ -107,7 +107,7 @@ public class PictureSearchActivity extends BaseSearchActivity implements ResultC
             }
             historyList.add(0, keyword);
             localHistory.setHistoryList(historyList);
-            UserCache.getInstance(activity).saveHistory(localHistory);
+            UserCache.getInstance(mActivity).saveHistory(localHistory);
         }
     }
 
@@ -126,12 +126,11 @@ public class PictureSearchActivity extends BaseSearchActivity implements ResultC
     }
 
     /**
-     * Switching to the state already shown does nothing, so repeated results do not rebuild the
-     * transaction; a new search that stays on the list view therefore does not push the new
-     * keyword and results into listFragment.
+     * Switching to the state already shown does nothing, except on the list view: each new search
+     * pushes its keyword and results into listFragment.
      */
     private void showFragment(int pageState) {
-        if (this.pageState != pageState) {
+        if (this.pageState != pageState || pageState == 1) {
             this.pageState = pageState;
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (pageState == 0) {
@@ -141,16 +140,16 @@ public class PictureSearchActivity extends BaseSearchActivity implements ResultC
                     // keeps its first listener.
                     beforeFragment.setSearchListener(this);
                 }
-                if (!beforeFragment.o()) {
-                    transaction.a(R.id.ps_frameLayout, beforeFragment);
+                if (!beforeFragment.isAdded()) {
+                    transaction.add(R.id.ps_frameLayout, beforeFragment);
                 }
-                if (listFragment != null && listFragment.o()) {
-                    transaction.b(listFragment);
+                if (listFragment != null && listFragment.isAdded()) {
+                    transaction.hide(listFragment);
                 }
-                if (noDataFragment != null && noDataFragment.o()) {
-                    transaction.b(noDataFragment);
+                if (noDataFragment != null && noDataFragment.isAdded()) {
+                    transaction.hide(noDataFragment);
                 }
-                transaction.c(beforeFragment);
+                transaction.show(beforeFragment);
             } else if (pageState == 1) {
                 if (listFragment == null) {
                     listFragment = new FragmentPictureSearchList();
@@ -159,37 +158,37 @@ public class PictureSearchActivity extends BaseSearchActivity implements ResultC
                 // the current search on first display.
                 listFragment.setKeyword(keyword);
                 listFragment.updateItems(searchResults);
-                if (!listFragment.o()) {
-                    transaction.a(R.id.ps_frameLayout, listFragment);
+                if (!listFragment.isAdded()) {
+                    transaction.add(R.id.ps_frameLayout, listFragment);
                 }
-                if (beforeFragment != null && beforeFragment.o()) {
-                    transaction.b(beforeFragment);
+                if (beforeFragment != null && beforeFragment.isAdded()) {
+                    transaction.hide(beforeFragment);
                 }
-                if (noDataFragment != null && noDataFragment.o()) {
-                    transaction.b(noDataFragment);
+                if (noDataFragment != null && noDataFragment.isAdded()) {
+                    transaction.hide(noDataFragment);
                 }
-                transaction.c(listFragment);
+                transaction.show(listFragment);
             } else {
                 if (noDataFragment == null) {
                     noDataFragment = new FragmentNoData();
                     noDataFragment.setTagListener(this);
                 }
-                if (!noDataFragment.o()) {
-                    transaction.a(R.id.ps_frameLayout, noDataFragment);
+                if (!noDataFragment.isAdded()) {
+                    transaction.add(R.id.ps_frameLayout, noDataFragment);
                 }
-                if (beforeFragment != null && beforeFragment.o()) {
-                    transaction.b(beforeFragment);
+                if (beforeFragment != null && beforeFragment.isAdded()) {
+                    transaction.hide(beforeFragment);
                 }
-                if (listFragment != null && listFragment.o()) {
-                    transaction.b(listFragment);
+                if (listFragment != null && listFragment.isAdded()) {
+                    transaction.hide(listFragment);
                 }
-                transaction.c(noDataFragment);
+                transaction.show(noDataFragment);
             }
-            transaction.b();
+            transaction.commit();
         }
     }
 
-    class SearchResultCallback implements ApiCallback<PictureSearchListData> {
+    class SearchResultCallback implements RequestCallback<PictureSearchListData> {
 
         @Override
         public void onSuccess(PictureSearchListData res) {
@@ -205,9 +204,9 @@ public class PictureSearchActivity extends BaseSearchActivity implements ResultC
         }
 
         @Override
-        public void onFailure(String msg) {
+        public void onFail(String msg) {
             // On failure the current fragment stays as it is; only a toast is shown.
-            DensityUtil.showToast(activity, msg);
+            DensityUtil.showToast(mActivity, msg);
         }
     }
 

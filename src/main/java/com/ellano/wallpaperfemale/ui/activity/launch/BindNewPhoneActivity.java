@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pritedex.base.callback.ApiCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
@@ -122,15 +122,15 @@ public class BindNewPhoneActivity extends MyBaseActivity {
                 // The get-code button is disabled until 11 characters are entered, so this check
                 // rarely fires but also covers direct calls.
                 if (TextUtils.isEmpty(mEdPhone.getText())) {
-                    DensityUtil.showToast(activity, "请先输入手机号");
-                } else if (!DensityUtil.isValidPhone(mEdPhone.getText().toString())) {
-                    DensityUtil.showToast(activity, "请输入正确的手机号");
+                    DensityUtil.showToast(mActivity, "请先输入手机号");
+                } else if (!DensityUtil.isPhoneNumber(mEdPhone.getText().toString())) {
+                    DensityUtil.showToast(mActivity, "请输入正确的手机号");
                 } else {
-                    WallpaperApiClient.getInstance().sendCode(activity, true, mEdPhone.getText().toString(),
-                            false, new ApiCallback<CodeData>() {
+                    WallpaperApiClient.getInstance().sendCode(mActivity, true, mEdPhone.getText().toString(),
+                            false, new RequestCallback<CodeData>() {
                                 @Override
                                 public void onSuccess(CodeData codeData) {
-                                    DensityUtil.showToast(activity, "验证码发送成功，请稍候");
+                                    DensityUtil.showToast(mActivity, "验证码发送成功，请稍候");
                                     // Disabled until the countdown ends to stop repeated code
                                     // requests.
                                     mBtnGetCode.setEnabled(false);
@@ -145,7 +145,7 @@ public class BindNewPhoneActivity extends MyBaseActivity {
                                         public void run() {
                                             // Stops rescheduling once the screen is closing, so no
                                             // later tick updates a finished activity.
-                                            if (activity != null && !activity.isFinishing()) {
+                                            if (mActivity != null && !mActivity.isFinishing()) {
                                                 countdown--;
                                                 if (countdown <= 0) {
                                                     mBtnGetCode.setEnabled(true);
@@ -160,36 +160,36 @@ public class BindNewPhoneActivity extends MyBaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure(String msg) {
-                                    DensityUtil.showToast(activity, msg);
+                                public void onFail(String msg) {
+                                    DensityUtil.showToast(mActivity, msg);
                                 }
                             });
                 }
                 break;
             case R.id.bp_btn_ensure:
                 if (TextUtils.isEmpty(mEdPhone.getText())) {
-                    DensityUtil.showToast(activity, "请先输入手机号");
+                    DensityUtil.showToast(mActivity, "请先输入手机号");
                 } else if (TextUtils.isEmpty(mEdCode.getText())) {
-                    DensityUtil.showToast(activity, "请先输入验证码");
+                    DensityUtil.showToast(mActivity, "请先输入验证码");
                 } else {
-                    WallpaperApiClient.getInstance().bindPhone(activity, true, mEdPhone.getText().toString(),
-                            mEdCode.getText().toString(), new ApiCallback<BaseData>() {
+                    WallpaperApiClient.getInstance().bindPhone(mActivity, true, mEdPhone.getText().toString(),
+                            mEdCode.getText().toString(), new RequestCallback<BaseData>() {
                                 @Override
                                 public void onSuccess(BaseData baseData) {
                                     // The locally saved login info is updated only when it exists;
                                     // the server binding has already succeeded either way.
-                                    LoginData.InfoBean infoBean = UiHelper.getLoginInfo(activity);
+                                    LoginData.InfoBean infoBean = UiHelper.getLoginInfo(mActivity);
                                     if (infoBean != null) {
                                         infoBean.setPhone(mEdPhone.getText().toString());
-                                        UiHelper.saveLoginInfo(activity, infoBean);
+                                        UiHelper.saveLoginInfo(mActivity, infoBean);
                                     }
-                                    DensityUtil.showToast(activity, "绑定成功");
+                                    DensityUtil.showToast(mActivity, "绑定成功");
                                     finish();
                                 }
 
                                 @Override
-                                public void onFailure(String msg) {
-                                    DensityUtil.showToast(activity, msg);
+                                public void onFail(String msg) {
+                                    DensityUtil.showToast(mActivity, msg);
                                 }
                             });
                 }

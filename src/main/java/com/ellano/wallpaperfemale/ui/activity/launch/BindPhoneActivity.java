@@ -104,8 +104,8 @@ public class BindPhoneActivity extends MyBaseActivity {
     }
 
     private void initToolbar() {
-        mTitleBar.setLeftButtonIcon(R.drawable.fanhui);
-        mTitleBar.setTitle("绑定手机");
+        titleBar.setLeftIcon(R.drawable.fanhui);
+        titleBar.setTitle("绑定手机");
     }
 
 

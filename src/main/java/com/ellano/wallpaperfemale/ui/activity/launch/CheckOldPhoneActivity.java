@@ -107,8 +107,8 @@ public class CheckOldPhoneActivity extends MyBaseActivity {
     }
 
     private void initToolbar() {
-        mTitleBar.setLeftButtonIcon(R.drawable.fanhui);
-        mTitleBar.setTitle("验证旧手机");
+        titleBar.setLeftIcon(R.drawable.fanhui);
+        titleBar.setTitle("验证旧手机");
     }
 
     @Override

@@ -158,8 +158,8 @@ public class ForgetPasswordActivity extends MyBaseActivity {
     }
 
     private void initToolbar() {
-        mToolbar.setLeftIcon(R.drawable.fanhui);
-        mToolbar.setTitle("忘记密码");
+        titleBar.setLeftIcon(R.drawable.fanhui);
+        titleBar.setTitle("忘记密码");
     }
 
     @Override

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
+import com.pritedex.base.util.LogUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -56,8 +57,8 @@ public class LoginActivity extends MyBaseActivity implements UMAuthListener {
     }
 
     private void initToolbar() {
-        mToolbar.setLeftIcon(R.drawable.fanhui);
-        mToolbar.setTitle("登录");
+        titleBar.setLeftIcon(R.drawable.fanhui);
+        titleBar.setTitle("登录");
     }
 
     @Override
@@ -102,12 +103,12 @@ public class LoginActivity extends MyBaseActivity implements UMAuthListener {
 
     @Override
     public void onStart(SHARE_MEDIA share_media) {
-        DensityUtil.log("onStart " + share_media);
+        LogUtil.log("onStart " + share_media);
     }
 
     @Override
     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-        DensityUtil.log("map:" + map.keySet());
+        LogUtil.log("map:" + map.keySet());
         String openId;
         // Sina reports the user id under "uid"; the other platforms use "openid".
         if (share_media == SHARE_MEDIA.SINA) {

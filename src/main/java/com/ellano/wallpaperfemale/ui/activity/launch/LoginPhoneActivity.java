@@ -127,7 +127,7 @@ public class LoginPhoneActivity extends MyBaseActivity {
     }
 
     private void setupToolbar() {
-        titleBar.setLeftImage(R.drawable.fanhui);
+        titleBar.setLeftIcon(R.drawable.fanhui);
         titleBar.setTitle("手机登录");
         titleBar.setRightText("注册");
         titleBar.setRightClickListener(new View.OnClickListener() {

@@ -130,7 +130,7 @@ public class RegisterActivity extends MyBaseActivity {
     }
 
     private void setupToolbar() {
-        titleBar.setLeftImage(R.drawable.fanhui);
+        titleBar.setLeftIcon(R.drawable.fanhui);
         titleBar.setTitle("注册");
     }
 
@@ -141,7 +141,7 @@ public class RegisterActivity extends MyBaseActivity {
                 if (TextUtils.isEmpty(mEdPhone.getText())) {
                     DensityUtil.showToast(mActivity, "请先输入手机号");
                 } else {
-                    if (!DensityUtil.isValidPhone(mEdPhone.getText().toString())) {
+                    if (!DensityUtil.isPhoneNumber(mEdPhone.getText().toString())) {
                         DensityUtil.showToast(mActivity, "请输入正确的手机号");
                     } else {
                         WallpaperApiClient.getInstance().sendCode(mActivity,

@@ -15,7 +15,7 @@ public class WelcomeActivity extends MyBaseActivity {
     }
 
     @Override
-    public boolean shouldShowToolbar() {
+    public boolean isShowTitle() {
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.pritedex.base.activity.BaseListActivity;
 import com.pritedex.base.adapter.LoadMoreAdapter;
-import com.pritedex.base.callback.ResponseCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.bean.LikeListData;
@@ -50,8 +50,8 @@ public class LikeListActivity extends BaseListActivity {
 
     private void initToolbar() {
 
-        mTitle.setLeftIcon(R.drawable.fanhui);
-        mTitle.setTitle("喜欢");
+        titleBar.setLeftIcon(R.drawable.fanhui);
+        titleBar.setTitle("喜欢");
     }
 
     private void initViews() {
@@ -129,7 +129,7 @@ public class LikeListActivity extends BaseListActivity {
     /**
      * 请求回调，requestType：0 首次加载，1 刷新，2 加载更多
      */
-    class LikeListCallback implements ResponseCallback<LikeListData> {
+    class LikeListCallback implements RequestCallback<LikeListData> {
 
         /**
          * 0 first load, 1 refresh, 2 load more; decides whether rows are cleared and whether page
@@ -146,7 +146,7 @@ public class LikeListActivity extends BaseListActivity {
         }
 
         @Override
-        public void onSucceed(LikeListData data) {
+        public void onSuccess(LikeListData data) {
             if (requestType == 0 || requestType == 1) {
                 // Rows are cleared only on success, so a failed refresh keeps the old rows on
                 // screen.
@@ -174,7 +174,7 @@ public class LikeListActivity extends BaseListActivity {
             if (requestType == 0) {
                 // The failure view appears only when a first load fails with nothing on screen.
                 if (infoList.size() == 0) {
-                    showLoadingFailed();
+                    showEmpty();
                 }
             }
             DensityUtil.showToast(mActivity, errorMsg);

@@ -9,9 +9,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pritedex.base.callback.ResponseCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
-import com.pritedex.base.util.EventStatUtil;
+import com.pritedex.base.util.StatisticsUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.bean.UpdateData;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
@@ -53,8 +53,8 @@ public class AboutActivity extends MyBaseActivity {
 
     private void initToolbar() {
 
-        mTitle.setLeftIcon(R.drawable.fanhui);
-        mTitle.setTitle("关于我们");
+        titleBar.setLeftIcon(R.drawable.fanhui);
+        titleBar.setTitle("关于我们");
         mTvVersion.setText("V" + DensityUtil.getVersionName(mActivity));
     }
 
@@ -63,12 +63,12 @@ public class AboutActivity extends MyBaseActivity {
         // The tap is recorded as a statistics event before the update check starts.
         Map<String, String> map = new HashMap<>();
         map.put(EventKeys.checkUpdateText, "检测更新");
-        EventStatUtil.getInstance().onEvent(mActivity, EventKeys.aboutUsEvent, map);
+        StatisticsUtil.getInstance().onEvent(mActivity, EventKeys.aboutUsEvent, map);
         // The checks below run in order: no data, non-zero code, empty info list, empty download
         // address; each shows a toast and stops.
-        WallpaperApiClient.getInstance().checkUpdate(this, true, DensityUtil.getVersionCode(this), new ResponseCallback<UpdateData>() {
+        WallpaperApiClient.getInstance().checkUpdate(this, true, DensityUtil.getVersionCode(this), new RequestCallback<UpdateData>() {
             @Override
-            public void onSucceed(UpdateData updateData) {
+            public void onSuccess(UpdateData updateData) {
                 if (updateData == null || updateData.getData() == null) {
                     DensityUtil.showToast(mActivity, "暂无更新数据");
                     return;
@@ -92,7 +92,7 @@ public class AboutActivity extends MyBaseActivity {
                 UpdateDialog dialog = new UpdateDialog(mActivity);
                 // The last argument is true whenever is_upload is anything other than "0".
                 dialog.setUpdateInfo(info.getDescription(), info.getApk(), !info.getIs_upload().equals("0"));
-                dialog.showDialog();
+                dialog.show();
             }
 
             @Override

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pritedex.base.activity.BaseListActivity;
-import com.pritedex.base.callback.ResponseCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.bean.AttentionTagListData;
@@ -68,8 +68,8 @@ public class AttentionListActivity extends BaseListActivity {
 
     private void initRefresh() {
 
-        mTitle.setLeftIcon(R.drawable.fanhui);
-        mTitle.setTitle("我的关注");
+        titleBar.setLeftIcon(R.drawable.fanhui);
+        titleBar.setTitle("我的关注");
     }
 
     private void initViews() {
@@ -98,7 +98,7 @@ public class AttentionListActivity extends BaseListActivity {
             public void onSelectionChanged() {
                 java.util.List<String> ids = adapter.getSelectedIds();
                 // Select-all shows checked only when every loaded row is selected.
-                mSelectAll.setSelected(ids.size() == adapter.getDataCount());
+                mSelectAll.setSelected(ids.size() == adapter.getContentCount());
                 mBtnDel.setEnabled(ids.size() > 0);
             }
         });
@@ -122,21 +122,21 @@ public class AttentionListActivity extends BaseListActivity {
             mNoDataLayout.setVisibility(View.VISIBLE);
             mListLayout.setVisibility(View.GONE);
             mEditLayout.setVisibility(View.GONE);
-            mTitle.setRightText(null);
+            titleBar.setRightText(null);
         } else {
             mNoDataLayout.setVisibility(View.GONE);
             mListLayout.setVisibility(View.VISIBLE);
             mEditLayout.setVisibility(adapter.isSelectionMode() ? View.VISIBLE : View.GONE);
 
-            mTitle.setRightText(adapter.isSelectionMode() ? "取消" : "编辑");
+            titleBar.setRightText(adapter.isSelectionMode() ? "取消" : "编辑");
 
             // The listener is replaced on every call; it flips selection mode and the button text
             // together.
-            mTitle.setRightClickListener(new View.OnClickListener() {
+            titleBar.setRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     boolean selectionMode = !adapter.isSelectionMode();
-                    mTitle.setRightText(selectionMode ? "取消" : "编辑");
+                    titleBar.setRightText(selectionMode ? "取消" : "编辑");
                     setEditMode(selectionMode);
                 }
             });
@@ -192,7 +192,7 @@ public class AttentionListActivity extends BaseListActivity {
                 deleting = true;
                 StringBuilder builder = new StringBuilder();
                 final List<String> selectedIds = adapter.getSelectedIds();
-                if (selectedIds == null || selectedIds.size() <= 0) return;
+                if (selectedIds == null || selectedIds.size() <= 0) { deleting = false; return; }
                 // Selected ids are joined with commas and the trailing comma is then cut, e.g. "3"
                 // and "7" give "3,7".
                 for (String id : selectedIds)
@@ -205,9 +205,9 @@ public class AttentionListActivity extends BaseListActivity {
                 if (ids.endsWith(",")) {
                     ids = ids.substring(0, ids.length() - 1);
                 }
-                WallpaperApiClient.getInstance().cancelConcern(mActivity, true, UiHelper.getUserId(mActivity), ids, new ResponseCallback<BaseData>() {
+                WallpaperApiClient.getInstance().cancelConcern(mActivity, true, UiHelper.getUserId(mActivity), ids, new RequestCallback<BaseData>() {
                     @Override
-                    public void onSucceed(BaseData response) {
+                    public void onSuccess(BaseData response) {
                         deleting = false;
                         // Removal goes through the iterator so the list can shrink while it is
                         // walked.
@@ -240,7 +240,7 @@ public class AttentionListActivity extends BaseListActivity {
     /**
      * 请求回调，requestType：0 首次加载，1 刷新，2 加载更多
      */
-    class AttentionListCallback implements ResponseCallback<AttentionTagListData> {
+    class AttentionListCallback implements RequestCallback<AttentionTagListData> {
 
         private final int requestType;
 
@@ -253,7 +253,7 @@ public class AttentionListActivity extends BaseListActivity {
         }
 
         @Override
-        public void onSucceed(AttentionTagListData data) {
+        public void onSuccess(AttentionTagListData data) {
             // Rows are cleared only on success, so a failed refresh keeps the old rows.
             if (requestType == 0 || requestType == 1) {
                 infoList.clear();
@@ -278,7 +278,7 @@ public class AttentionListActivity extends BaseListActivity {
 
             if (requestType == 0) {
                 if (infoList.size() == 0) {
-                    showLoadingFailed();
+                    showEmpty();
                 }
             }
 

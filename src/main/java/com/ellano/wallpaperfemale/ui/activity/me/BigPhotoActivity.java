@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.pritedex.base.activity.BaseSlideActivity;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.ui.adapter.PhotoPagerAdapter;
-import com.ellano.wallpaperfemale.widget.PhotoViewPager;
+import com.pritedex.base.widget.PhotoViewPager;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class BigPhotoActivity extends BaseSlideActivity {
         mViewPager.setCurrentItem(currentIndex);
         // The title is 1-based, e.g. index 0 of 5 photos shows "(1/5)".
         mTvTitle.setText("(" + (currentIndex + 1) + "/" + photoList.size() + ")");
-        mViewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // 滑到最后一页时关闭

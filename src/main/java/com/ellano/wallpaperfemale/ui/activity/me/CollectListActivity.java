@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pritedex.base.activity.BaseListActivity;
-import com.pritedex.base.callback.ResultCallback;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
@@ -55,10 +55,10 @@ public class CollectListActivity extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        UiHelper.setStatusBarDarkMode(context);
+        UiHelper.setStatusBarDarkMode(mActivity);
         initView();
         initRefresh();
-        loadData();
+        initData();
     }
 
     private void initRefresh() {
@@ -91,7 +91,7 @@ public class CollectListActivity extends BaseListActivity {
                 List<String> selectedIds = adapter.getSelectedIds();
                 // Select-all is ticked only when every row is selected. With no rows and no
                 // selection, 0 == 0 also ticks it.
-                boolean selectAll = selectedIds.size() == adapter.getItemCount();
+                boolean selectAll = selectedIds.size() == adapter.getContentCount();
                 mSelectAll.setSelected(selectAll);
                 mBtnDel.setEnabled(selectedIds.size() > 0);
             }
@@ -104,9 +104,9 @@ public class CollectListActivity extends BaseListActivity {
      * succeeds.
      */
     @Override
-    public void loadData() {
+    public void initData() {
         page = 1;
-        WallpaperApiClient.getInstance().getCollectList(context, true, UiHelper.getUserId(context),
+        WallpaperApiClient.getInstance().getMyCollects(mActivity, true, UiHelper.getUserId(mActivity),
                 page, pageSize, new LoadCallback(0));
     }
 
@@ -154,18 +154,18 @@ public class CollectListActivity extends BaseListActivity {
     @Override
     public void onRefresh() {
         page = 1;
-        WallpaperApiClient.getInstance().getCollectList(context, true, UiHelper.getUserId(context),
+        WallpaperApiClient.getInstance().getMyCollects(mActivity, true, UiHelper.getUserId(mActivity),
                 page, pageSize, new LoadCallback(1));
     }
 
     /**
-     * page is advanced before the request. LoadCallback.onError steps it back for mode 2, so a
+     * page is advanced before the request. LoadCallback.onFail steps it back for mode 2, so a
      * failed page can be requested again.
      */
     @Override
     public void onLoadMore() {
         page++;
-        WallpaperApiClient.getInstance().getCollectList(context, true, UiHelper.getUserId(context),
+        WallpaperApiClient.getInstance().getMyCollects(mActivity, true, UiHelper.getUserId(mActivity),
                 page, pageSize, new LoadCallback(2));
     }
 
@@ -176,7 +176,7 @@ public class CollectListActivity extends BaseListActivity {
 
 
     // mode: 0 = first load, 1 = refresh, 2 = load more
-    class LoadCallback implements ResultCallback<CollectPicListData> {
+    class LoadCallback implements RequestCallback<CollectPicListData> {
 
         private final int mode;
 
@@ -208,17 +208,17 @@ public class CollectListActivity extends BaseListActivity {
         }
 
         @Override
-        public void onError(String msg) {
+        public void onFail(String msg) {
             onLoadEnd(mode);
             // The full error view appears only when the first load fails with nothing shown.
             // Otherwise only a toast is shown and existing rows stay.
             if (mode == 0 && items.size() == 0) {
-                showError();
+                showEmpty();
             }
             if (mode == 2) {
                 page--;
             }
-            DensityUtil.showToast(context, msg);
+            DensityUtil.showToast(mActivity, msg);
         }
     }
 
@@ -253,11 +253,11 @@ public class CollectListActivity extends BaseListActivity {
                 }
                 String tempSelectId = sb.toString();
                 tempSelectId = tempSelectId.endsWith(",") ? tempSelectId.substring(0, tempSelectId.length() - 1) : tempSelectId;
-                WallpaperApiClient.getInstance().deleteCollects(context,
+                WallpaperApiClient.getInstance().cancelCollect(mActivity,
                         true,
-                        UiHelper.getUserId(context),
+                        UiHelper.getUserId(mActivity),
                         tempSelectId,
-                        new ResultCallback<BaseData>() {
+                        new RequestCallback<BaseData>() {
                             @Override
                             public void onSuccess(BaseData baseData) {
                                 // Rows are removed locally only after the server confirms the
@@ -278,8 +278,8 @@ public class CollectListActivity extends BaseListActivity {
                             }
 
                             @Override
-                            public void onError(String msg) {
-                                DensityUtil.showToast(context, msg);
+                            public void onFail(String msg) {
+                                DensityUtil.showToast(mActivity, msg);
                             }
                         });
                 break;
@@ -309,6 +309,6 @@ public class CollectListActivity extends BaseListActivity {
         // Pull-to-refresh is turned off. onRefresh is still called programmatically from onResume.
         refreshHelper.setRefreshEnabled(false);
         setEditMode(false);
-        refreshHelper.getRecyclerView().setPadding(DensityUtil.dp2px(context, 4.0F), 0, 0, 0);
+        refreshHelper.getRecyclerView().setPadding(DensityUtil.dp2px(mActivity, 4.0F), 0, 0, 0);
     }
 }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.pritedex.base.activity.BaseListActivity;
 import com.pritedex.base.util.DensityUtil;
-import com.pritedex.base.util.PathUtil;
+import com.pritedex.base.util.StorageUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.ui.adapter.DownloadListAdapter;
 import com.ellano.wallpaperfemale.ui.fragment.FragmentNoData;
@@ -52,10 +52,10 @@ public class DownloadListActivity extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        UiHelper.setStatusBarDarkMode(context);
+        UiHelper.setStatusBarDarkMode(mActivity);
         initView();
         initRefresh();
-        loadData();
+        initData();
     }
 
     /**
@@ -73,7 +73,7 @@ public class DownloadListActivity extends BaseListActivity {
     protected void onResume() {
         super.onResume();
         if (needsRefresh) {
-            loadData();
+            initData();
         }
     }
 
@@ -85,7 +85,7 @@ public class DownloadListActivity extends BaseListActivity {
     private void initView() {
         refreshHelper.setRefreshEnabled(false);
         setEditMode(false);
-        refreshHelper.getRecyclerView().setPadding(DensityUtil.dp2px(context, 4.0F), 0, 0, 0);
+        refreshHelper.getRecyclerView().setPadding(DensityUtil.dp2px(mActivity, 4.0F), 0, 0, 0);
     }
 
 
@@ -103,14 +103,14 @@ public class DownloadListActivity extends BaseListActivity {
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        // The adapter shares the downloadedPaths list. loadData and delete change that list in
+        // The adapter shares the downloadedPaths list. initData and delete change that list in
         // place, and updateEmptyState then redraws the screen.
-        adapter = new DownloadListAdapter(context, downloadedPaths);
+        adapter = new DownloadListAdapter(mActivity, downloadedPaths);
         adapter.setSelectionListener(new DownloadListAdapter.SelectionListener() {
             @Override
             public void onSelectionChanged() {
                 List<String> selectedIds = adapter.getSelectedUrls();
-                boolean selectAll = selectedIds.size() == adapter.getItemCount();
+                boolean selectAll = selectedIds.size() == adapter.getContentCount();
                 mSelectAll.setSelected(selectAll);
                 mBtnDel.setEnabled(selectedIds.size() > 0);
             }
@@ -123,8 +123,8 @@ public class DownloadListActivity extends BaseListActivity {
      * either case. Names that contain "user" are skipped.
      */
     @Override
-    public void loadData() {
-        String downDir = PathUtil.getInstance().getDownloadDir(context);
+    public void initData() {
+        String downDir = StorageUtil.getInstance().getDownloadDir(mActivity);
         File file = new File(downDir);
         downloadedPaths.clear();
         if (file.exists() && file.isDirectory()) {
@@ -186,7 +186,7 @@ public class DownloadListActivity extends BaseListActivity {
             // End-of-load state is signalled only when the list has items. The empty branch leaves
             // it unsignalled.
             onLoadEnd(0);
-            refreshHelper.finishRefresh();
+            refreshHelper.setRefreshing(false);
         }
     }
 
@@ -226,7 +226,7 @@ public class DownloadListActivity extends BaseListActivity {
             case R.id.sb_delete:
                 // Files are deleted one by one on the main thread, between showLoading and
                 // dismissLoading.
-                UiHelper.showLoading(context);
+                UiHelper.showLoading(mActivity);
                 boolean hasDeleteError = false;
                 List<String> selectedUrls = adapter.getSelectedUrls();
                 for (String url : selectedUrls) {
@@ -246,15 +246,15 @@ public class DownloadListActivity extends BaseListActivity {
                     }
                 }
                 if (hasDeleteError) {
-                    DensityUtil.showToast(context, "部分删除失败，请重试");
+                    DensityUtil.showToast(mActivity, "部分删除失败，请重试");
                     // After a partial failure the screen stays in edit mode so the user can retry
                     // the rows that remain.
                     adapter.setSelectionMode(true);
                 } else {
-                    DensityUtil.showToast(context, "删除成功");
+                    DensityUtil.showToast(mActivity, "删除成功");
                     adapter.setSelectionMode(false);
                 }
-                UiHelper.dismissLoading(context);
+                UiHelper.dismissLoading(mActivity);
                 updateEmptyState();
                 break;
         }

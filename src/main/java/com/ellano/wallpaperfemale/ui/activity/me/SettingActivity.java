@@ -29,7 +29,7 @@ public class SettingActivity extends MyBaseActivity {
      * Left empty because there is nothing to fetch.
      */
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

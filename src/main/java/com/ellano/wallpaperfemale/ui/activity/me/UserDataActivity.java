@@ -15,13 +15,13 @@ import com.pritedex.base.dialog.BaseDialog;
 import com.pritedex.base.dialog.ConfirmDialog;
 import com.pritedex.base.dialog.ImageSelectDialog;
 import com.pritedex.base.dialog.ListSelectDialog;
-import com.pritedex.base.listener.HttpListener;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.listener.OnDialogClickListener;
 import com.pritedex.base.listener.OnItemSelectListener;
 import com.pritedex.base.util.DensityUtil;
 import com.pritedex.base.util.glide.GlideUtil;
 import com.ellano.wallpaperfemale.R;
-import com.ellano.wallpaperfemale.api.ApiManager;
+import com.ellano.wallpaperfemale.http.MemberApi;
 import com.ellano.wallpaperfemale.http.LoadingHttpCallback;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
 import com.ellano.wallpaperfemale.bean.LoginData;
@@ -109,8 +109,8 @@ public class UserDataActivity extends MyBaseActivity {
     }
 
     private void initTitleBar() {
-        mTitle.setLeftIcon(R.drawable.fanhui);
-        mTitle.setTitleText("个人信息");
+        titleBar.setLeftIcon(R.drawable.fanhui);
+        titleBar.setTitle("个人信息");
     }
 
     @Override
@@ -131,7 +131,7 @@ public class UserDataActivity extends MyBaseActivity {
                     avatarPicker.setOnImageSelectListener(new ImageSelectDialog.OnImageSelectListener() {
                         @Override
                         public void onImageSelected(String path) {
-                            ApiManager.getInstance().uploadAvatar(path,
+                            MemberApi.getInstance().uploadHeadImage(path,
                                     UiHelper.getUserId(mActivity),
                                     new LoadingHttpCallback<LoginData>(mActivity, true) {
                                         @Override
@@ -205,7 +205,7 @@ public class UserDataActivity extends MyBaseActivity {
                             updateAge(pos + 10);
                         }
                     });
-                    agePicker.setItemList(data);
+                    agePicker.setItems(data);
                 }
                 agePicker.show();
                 break;
@@ -255,7 +255,7 @@ public class UserDataActivity extends MyBaseActivity {
      * @param pos 所在性别的索引
      */
     private void updateSex(int pos) {
-        WallpaperApiClient.getInstance().changeSex(mActivity, true, pos, new HttpListener<LoginData>() {
+        WallpaperApiClient.getInstance().changeSex(mActivity, true, pos, new RequestCallback<LoginData>() {
             @Override
             public void onSuccess(LoginData data) {
                 DensityUtil.showToast(mActivity, "设置成功");
@@ -280,7 +280,7 @@ public class UserDataActivity extends MyBaseActivity {
      * @param age 年龄
      */
     private void updateAge(final int age) {
-        WallpaperApiClient.getInstance().changeAge(mActivity, true, age, new HttpListener<LoginData>
+        WallpaperApiClient.getInstance().changeAge(mActivity, true, age, new RequestCallback<LoginData>
                 () {
             @Override
             public void onSuccess(LoginData data) {

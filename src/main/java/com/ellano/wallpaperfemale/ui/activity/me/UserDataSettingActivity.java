@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pritedex.base.listener.HttpListener;
+import com.pritedex.base.callback.RequestCallback;
 import com.pritedex.base.util.DensityUtil;
 import com.ellano.wallpaperfemale.R;
 import com.ellano.wallpaperfemale.http.WallpaperApiClient;
@@ -85,8 +85,8 @@ public class UserDataSettingActivity extends MyBaseActivity {
     }
 
     private void initTitleBar() {
-        mTitle.setLeftIcon(R.drawable.fanhui);
-        mTitle.setTitleText("我的昵称");
+        titleBar.setLeftIcon(R.drawable.fanhui);
+        titleBar.setTitle("我的昵称");
     }
 
     @Override
@@ -113,7 +113,7 @@ public class UserDataSettingActivity extends MyBaseActivity {
                         mActivity,
                         true,
                         mEd.getText().toString(),
-                        new HttpListener<LoginData>() {
+                        new RequestCallback<LoginData>() {
                             @Override
                             public void onSuccess(LoginData data) {
                                 // The toast, save, event and finish all happen only when the

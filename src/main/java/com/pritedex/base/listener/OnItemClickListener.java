@@ -1,0 +1,8 @@
+package com.pritedex.base.listener;
+
+/**
+ * An item was clicked.
+ */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,8 @@
+package com.pritedex.base.listener;
+
+/**
+ * Reports the vertical scroll position.
+ */
+public interface ScrollYListener {
+    void onScrollY(int scrollY);
+}

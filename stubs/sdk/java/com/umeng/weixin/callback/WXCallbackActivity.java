@@ -1,0 +1,16 @@
+// Stand-in for the Umeng share SDK's WeChat callback activity
+// (com.umeng.weixin.callback.WXCallbackActivity). No WeChat client hands anything back here, so
+// it closes at once.
+package com.umeng.weixin.callback;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}
