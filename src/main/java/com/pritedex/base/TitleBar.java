@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * 默认标题栏{@link R.layout#base_title}的操作对象：左侧返回按钮、居中标题、右侧文字按钮
  * <p>
- * 左侧按钮默认关闭所在的Activity
+ * 左侧按钮在设置图标后显示，默认关闭所在的Activity
  */
 public class TitleBar {
     private final Activity activity;
@@ -40,9 +40,10 @@ public class TitleBar {
     }
 
     /**
-     * The icon is drawn at the left of the left button.
+     * Shows the left button, with the icon drawn at its left.
      */
     public void setLeftIcon(int drawableRes) {
+        leftButton.setVisibility(View.VISIBLE);
         leftButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
     }
 

@@ -1,6 +1,7 @@
 package com.ellano.wallpaperfemale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.view.ViewGroup;
 
 import com.ellano.wallpaperfemale.ui.activity.MainActivity;
 import com.ellano.wallpaperfemale.ui.activity.launch.WelcomeActivity;
+import com.ellano.wallpaperfemale.ui.fragment.FragmentHome;
+import com.ellano.wallpaperfemale.ui.fragment.FragmentLike;
+import com.ellano.wallpaperfemale.ui.fragment.FragmentMe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +29,8 @@ import stub.server.WallpaperServer;
 
 /**
  * The start: WelcomeActivity against the server stand-in; after its 3 s MainActivity opens with
- * its three tabs. Screens land in target/screens/. Run: mvn -q test -Dtest=AppStartTest
+ * its three tabs, each showing its fragment; back twice exits. Screens land in target/screens/.
+ * Run: mvn -q test -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,10 +50,17 @@ public class AppStartTest {
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.mt_tabGroup);
         assertEquals(3, tabs.getChildCount());
         String[] names = {"main-home", "main-like", "main-me"};
-        for (int i = 0; i < 3; i++) {
+        Class<?>[] shown = {FragmentHome.class, FragmentLike.class, FragmentMe.class};
+        for (int i : new int[]{1, 2, 0}) {
+            final Class<?> fragment = shown[i];
             tabs.getChildAt(i).performClick();
-            TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout) != null);
+            TestSupport.waitFor(() -> fragment.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout)));
             TestSupport.shoot(main, names[i]);
         }
+        main.onBackPressed();
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

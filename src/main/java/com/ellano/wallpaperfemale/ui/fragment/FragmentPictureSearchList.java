@@ -35,6 +35,7 @@ public class FragmentPictureSearchList extends BaseListFragment {
      */
     public void updateItems(List<PictureSearchListData.InfoBean> items) {
         this.items.clear();
+        page = 1;
         if (items != null) {
             this.items.addAll(items);
         }

@@ -12,19 +12,15 @@ import java.text.DecimalFormat;
  */
 public class GlideCacheUtil {
 
-    private static GlideCacheUtil instance;
-
     private final Context context;
 
     private GlideCacheUtil(Context context) {
         this.context = context.getApplicationContext();
     }
 
+    /** A new one for the given context each call (a kept one would hold an earlier application's context). */
     public static GlideCacheUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new GlideCacheUtil(context);
-        }
-        return instance;
+        return new GlideCacheUtil(context);
     }
 
     /**
