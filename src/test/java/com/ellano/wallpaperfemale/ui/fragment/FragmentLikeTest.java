@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellano.wallpaperfemale.R;
-import com.ellano.wallpaperfemale.T3SignIn;
+import com.ellano.wallpaperfemale.PhoneSignIn;
 import com.ellano.wallpaperfemale.TestSupport;
 import com.ellano.wallpaperfemale.ui.activity.MainActivity;
 import com.ellano.wallpaperfemale.ui.activity.launch.LoginActivity;
@@ -56,7 +56,7 @@ public class FragmentLikeTest {
         button(list, 0).performClick(); // signed out: asks for login, follows nothing
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        final int uid = T3SignIn.signIn(next, "13030000001");
+        final int uid = PhoneSignIn.signIn(next, "13030000001");
         assertTrue(uid > 0);
         assertTrue(WallpaperServer.follows(uid).isEmpty());
 

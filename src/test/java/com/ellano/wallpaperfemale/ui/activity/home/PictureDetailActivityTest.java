@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellano.wallpaperfemale.R;
-import com.ellano.wallpaperfemale.T3SignIn;
+import com.ellano.wallpaperfemale.PhoneSignIn;
 import com.ellano.wallpaperfemale.TestSupport;
 import com.ellano.wallpaperfemale.ui.activity.launch.LoginActivity;
 import com.ellano.wallpaperfemale.ui.activity.me.DownloadListActivity;
@@ -63,7 +63,7 @@ public class PictureDetailActivityTest {
         collect.performClick(); // signed out: asks for login, collects nothing
         Intent login = shadowOf(detail).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        return T3SignIn.signIn(login, phone);
+        return PhoneSignIn.signIn(login, phone);
     }
 
     private String title() {

@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import stub.server.WallpaperServer;
 
 /** Registers a phone user through the app's client, then signs in from the LoginActivity a screen asked for. */
-public final class T3SignIn {
-    private T3SignIn() {
+public final class PhoneSignIn {
+    private PhoneSignIn() {
     }
 
     public static int signIn(Intent loginIntent, String phone) {
