@@ -23,10 +23,10 @@ import com.ellano.wallpaperfemale.http.WallpaperApiClient;
 import com.ellano.wallpaperfemale.ui.activity.MainActivity;
 import com.ellano.wallpaperfemale.ui.activity.launch.LoginActivity;
 import com.ellano.wallpaperfemale.ui.activity.launch.LoginPhoneActivity;
+import com.ellano.wallpaperfemale.ui.activity.me.SignIn;
 import com.ellano.wallpaperfemale.ui.fragment.FragmentHome;
 import com.ellano.wallpaperfemale.ui.fragment.FragmentHomeChild;
 import com.ellano.wallpaperfemale.util.UiHelper;
-import com.pritedex.base.callback.RequestCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,9 +71,9 @@ public class PictureListTest {
         // a user registered with the server, signing in the way the login screen leads
         final String phone = "13020000601";
         final List<String> replies = new ArrayList<>();
-        WallpaperApiClient.getInstance().sendCode(activity, false, phone, true, reply(replies, CodeData.class));
+        WallpaperApiClient.getInstance().sendCode(activity, false, phone, true, SignIn.<CodeData>into(replies));
         TestSupport.waitFor(() -> replies.size() == 1);
-        WallpaperApiClient.getInstance().register(activity, false, phone, "secret601", WallpaperServer.smsCode(phone), reply(replies, BaseData.class));
+        WallpaperApiClient.getInstance().register(activity, false, phone, "secret601", WallpaperServer.smsCode(phone), SignIn.<BaseData>into(replies));
         TestSupport.waitFor(() -> replies.size() == 2);
         assertEquals("ok", replies.get(1));
 
@@ -117,19 +117,5 @@ public class PictureListTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.lf_load_end_text).getVisibility());
         assertEquals(1, activity.page);
         assertEquals(8, list.getAdapter().getItemCount());
-    }
-
-    private static <T> RequestCallback<T> reply(final List<String> replies, Class<T> type) {
-        return new RequestCallback<T>() {
-            @Override
-            public void onSuccess(T data) {
-                replies.add("ok");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                replies.add(msg);
-            }
-        };
     }
 }

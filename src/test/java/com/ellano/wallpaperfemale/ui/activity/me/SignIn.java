@@ -23,7 +23,7 @@ import java.util.List;
 import stub.server.WallpaperServer;
 
 /** Shared steps of the "me" screen tests: a signed-in phone user, and the rows of a list screen. */
-final class SignIn {
+public final class SignIn {
     private SignIn() {
     }
 
@@ -48,7 +48,7 @@ final class SignIn {
     }
 
     /** A callback that adds "ok" or the failure message to the list. */
-    static <T> RequestCallback<T> into(final List<String> replies) {
+    public static <T> RequestCallback<T> into(final List<String> replies) {
         return new RequestCallback<T>() {
             @Override
             public void onSuccess(T data) {
