@@ -23,6 +23,11 @@ public class WebFragment extends BaseFragment {
 
     @Override
     protected void initUI() {
+        // The caller hands the page in through the arguments, under the fields' names.
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            url = getArguments().getString("url");
+        }
         // This runs after initViews, so titleBar and rootView already exist here.
         initTitle();
 
