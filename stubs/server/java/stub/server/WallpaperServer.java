@@ -59,7 +59,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * (pictures as solid-colour PNGs, uploaded avatars, the update apk). The host names resolve through
  * stubs/hosts (-Djdk.net.hosts.file); the TLS key is the javax.net.ssl.trustStore keystore the build
  * makes. The catalogue is read from stubs/server/catalogue.json; users, SMS codes, collects and
- * follows live in memory for the life of the JVM.
+ * follows live in memory for the life of the JVM. A test may set the next reply of one service
+ * (nextReply) to try a shape the catalogue never gives.
  */
 public final class WallpaperServer {
     private static final String API = "/beauty-api/Public/demo/index.php";
@@ -76,6 +77,7 @@ public final class WallpaperServer {
     private static final Map<String, String> oauthUsers = new HashMap<>(); // "type:openid" -> uid
     private static final Map<String, String[]> codes = new HashMap<>();    // phone -> {code, time made}
     private static final Map<String, byte[]> uploads = new HashMap<>();    // path -> uploaded avatar
+    private static final Map<String, List<?>> nextInfo = new HashMap<>(); // service -> a test's reply
     private static int nextUid = 1001;
     private static int uploadCount;
 
@@ -178,6 +180,15 @@ public final class WallpaperServer {
         }
     }
 
+    /** The next call of this service answers success with this info list, a shape a test picks. */
+    public static void nextReply(String service, List<?> info) {
+        if (home("nextReply", service, info) != HERE)
+            return;
+        synchronized (WallpaperServer.class) {
+            nextInfo.put(service, info);
+        }
+    }
+
     /**
      * Robolectric loads test classes again in each sandbox, so several copies of this class can live
      * in one JVM. Every copy hands its public calls to the copy of the JVM's class loader, so one
@@ -259,6 +270,8 @@ public final class WallpaperServer {
     private static Map<String, Object> api(Map<String, String> p, Map<String, byte[]> files, String base) {
         String service = p.containsKey("service") ? p.get("service") : "";
         User u = users.get(p.get("uid"));
+        if (nextInfo.containsKey(service))
+            return ok("", nextInfo.remove(service));
         switch (service) {
             case "Picture.GetRecommend":
                 return ok("", page(sets.values().stream(), p, s -> cover(s, base)));

@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import stub.server.WallpaperServer;
 
@@ -60,6 +63,18 @@ public class UpdateTest {
         about.findViewById(R.id.tv_check_update).performClick();
         TestSupport.waitFor(() -> ShadowToast.showedToast("已是最新版本"));
         assertSame(aboutDialog, updateDialog());
+    }
+
+    @Test
+    public void updateWithoutUploadFlagIsOffered() throws Exception {
+        WallpaperServer.start();
+        Map<String, String> update = new HashMap<>();
+        update.put("apk", "https://s.wallpaper.example/apk/wallpaper-2.apk");
+        update.put("description", "新版本");
+        WallpaperServer.nextReply("Version.Update", Collections.singletonList(update));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(() -> updateDialog() != null);
+        assertEquals("新版本", ((TextView) updateDialog().findViewById(R.id.dua_content)).getText().toString());
     }
 
     /** The last update dialog shown (the loading dialog is shown too). */

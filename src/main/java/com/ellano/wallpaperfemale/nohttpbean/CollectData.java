@@ -64,9 +64,8 @@ public class CollectData implements Serializable{
 
         @Override
         public int hashCode() {
+            // Only the id, as in equals, so equal items share a hash code.
             int result = id != null ? id.hashCode() : 0;
-            result = 31 * result + (imageUrls != null ? imageUrls.hashCode() : 0);
-            result = 31 * result + (tags != null ? tags.hashCode() : 0);
             return result;
         }
     }

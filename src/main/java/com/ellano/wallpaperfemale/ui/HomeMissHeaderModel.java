@@ -214,10 +214,12 @@ public class HomeMissHeaderModel {
         // These defaults are sent only if a bound id matches no case.
         String tag = "美女";
         String id = "0";
+        // The tags are filled only from seven items (setLikeList), so until then a tag tap does nothing.
+        if (view.getId() != R.id.fhh_gengduo && (likeList == null || likeList.size() != 7)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.fhh_tag1:
-                // Reads likeList without a size check, so a tag click before seven items are set
-                // throws.
                 tag = likeList.get(0).getTag();
                 id = likeList.get(0).getId();
                 break;

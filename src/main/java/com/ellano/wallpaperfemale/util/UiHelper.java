@@ -65,10 +65,12 @@ public class UiHelper {
                 }
                 loadingCounts.put(activity, count);
                 Dialog dialog = loadingDialogs.get(activity);
-                // Entries are removed only when the dialog is actually closed, so if the Activity
-                // is finishing or the dialog is hidden, the entries stay in the maps.
+                // At 0 the entries are removed; the dialog is closed only while the Activity is
+                // not finishing and the dialog shows.
                 if (activity != null && !activity.isFinishing() && dialog != null && dialog.isShowing() && count <= 0) {
                     dialog.dismiss();
+                }
+                if (count <= 0) {
                     loadingCounts.remove(activity);
                     loadingDialogs.remove(activity);
                 }

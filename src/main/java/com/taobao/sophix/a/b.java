@@ -44,8 +44,9 @@ public class b {
         if (SophixManager.getInstance().internal().b_3 != null
                 && SophixManager.getInstance().internal().b_3 != callback) {
             try {
-                SophixManager.getInstance().internal().b_3.a(android.R.attr.mode, code, msg, newVersion);
+                SophixManager.getInstance().internal().b_3.a(SophixManager.getInstance().internal().j().ordinal(), code, msg, newVersion);
             } catch (Exception e) {
+                com.taobao.sophix.d.a.b("ControlFlow", "handlePatchCallback exception", e);
             }
         }
     }

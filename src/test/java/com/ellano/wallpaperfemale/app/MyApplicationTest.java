@@ -41,13 +41,18 @@ public class MyApplicationTest {
         assertTrue(logged("initialize, no local patch appVersion=1.0"));
         final b appListener = sophix.b_3;
         final List<Integer> codes = new ArrayList<>();
+        final List<Integer> types = new ArrayList<>();
         sophix.b_3 = (type, code, msg, newVersion) -> {
             codes.add(code);
+            types.add(type);
             appListener.a(type, code, msg, newVersion);
         };
         WallpaperServer.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("[6]", codes.toString());
+        com.taobao.sophix.a.b.a(null, 6, "no new patch"); // a report made for another callback reaches the listener too
+        assertEquals("[6, 6]", codes.toString());
+        assertEquals(sophix.j().ordinal(), (int) types.get(1));
         assertFalse(logged("cleanPatches, no local patch"));
         appListener.a(0, 13, "", 0);
         assertTrue(logged("cleanPatches, no local patch"));

@@ -92,9 +92,8 @@ public class MainActivity extends MyBaseActivity  {
                 }
 
                 UpdateDialog dialog = new UpdateDialog(mActivity);
-                // Any is_upload value other than "0" is passed as true; a null value would throw
-                // here.
-                dialog.setUpdateInfo(updateData.getDescription(), updateData.getApk(), !updateData.getIs_upload().equals("0"));
+                // Any is_upload value other than "0", a missing one too, is passed as true.
+                dialog.setUpdateInfo(updateData.getDescription(), updateData.getApk(), !"0".equals(updateData.getIs_upload()));
                 dialog.show();
             }
         });

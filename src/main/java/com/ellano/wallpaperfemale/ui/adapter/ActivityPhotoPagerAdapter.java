@@ -70,6 +70,7 @@ public class ActivityPhotoPagerAdapter extends PagerAdapter {
                 @Override
                 public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                     reloadText.setVisibility(View.VISIBLE);
+                    progressLayout.setVisibility(View.GONE);
                     return false;
                 }
 

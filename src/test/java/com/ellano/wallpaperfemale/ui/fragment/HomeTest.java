@@ -1,6 +1,7 @@
 package com.ellano.wallpaperfemale.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -104,6 +106,22 @@ public class HomeTest {
         final FragmentHomeChild followed = child(home, 2);
         TestSupport.waitFor(() -> followed.rootView.findViewById(R.id.fhind_look).isShown());
         assertEquals(1, followed.listHelper.getRecyclerView().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tagTapBeforeSevenTagsArriveOpensNothing() throws Exception {
+        WallpaperServer.start();
+        WallpaperServer.nextReply("Picture.IndexTag", Arrays.asList(Collections.singletonMap("tag", "美女"),
+                Collections.singletonMap("tag", "清新"), Collections.singletonMap("tag", "森系")));
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final FragmentHome home = (FragmentHome) main.getSupportFragmentManager().findFragmentById(R.id.main_frameLayout);
+        final View header = home.getDismissLayout();
+        final FragmentHomeChild recommend = child(home, 0);
+        TestSupport.waitFor(() -> recommend.listHelper.getRecyclerView().getAdapter().getItemCount() == 13);
+        header.findViewById(R.id.fhh_tag4).performClick(); // after a reply of three tags, which fills none
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take taps again
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("", text(header, R.id.fhh_tag1_text));
     }
 
     private static FragmentHomeChild child(FragmentHome home, int index) {

@@ -324,7 +324,9 @@ public class PictureDetailActivity extends BaseActivity {
             public void onSuccess(PictureDetailData pictureDetailData) {
                 if (pictureDetailData != null && pictureDetailData.getData() != null) {
                     appendPictureData(pictureDetailData);
-                } else {
+                }
+                // appendPictureData takes only a group with images.
+                if (pictureDataList.isEmpty()) {
                     DensityUtil.showToast(mActivity, "无相关数据，请重试");
                     finish();
                 }
@@ -420,6 +422,13 @@ public class PictureDetailActivity extends BaseActivity {
         paused = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed without finishing (recreated) would otherwise keep its timer ticking.
+        stopAutoPlay();
+        super.onDestroy();
+    }
+
     /**
      * 开启自动播放
      */
@@ -435,19 +444,19 @@ public class PictureDetailActivity extends BaseActivity {
                     stopAutoPlay();
                 } else {
                     if (!paused) {
-                        if (currentPosition < 0) {
-                            currentPosition = 0;
-                        }
-                        // At the last loaded image the index stops increasing, so later ticks
-                        // re-select the same page until more groups are appended.
-                        if (currentPosition < imageUrls.size() - 1) {
-                            currentPosition += 1;
-                        }
-                        // The TimerTask runs on the timer's thread, so the pager is moved on the
-                        // UI thread.
+                        // The TimerTask runs on the timer's thread, so the index, which swipes and
+                        // appended groups change too, is advanced and the pager moved on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (currentPosition < 0) {
+                                    currentPosition = 0;
+                                }
+                                // At the last loaded image the index stops increasing, so later ticks
+                                // re-select the same page until more groups are appended.
+                                if (currentPosition < imageUrls.size() - 1) {
+                                    currentPosition += 1;
+                                }
                                 mViewPager.setCurrentItem(currentPosition);
                             }
                         });

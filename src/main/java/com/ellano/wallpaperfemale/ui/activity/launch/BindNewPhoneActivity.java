@@ -40,6 +40,7 @@ public class BindNewPhoneActivity extends MyBaseActivity {
      * flag and re-checks both.
      */
     private boolean phoneValid;
+    private boolean countingDown; // a resend countdown runs; get-code stays off
     private boolean codeValid;
 
     @Override
@@ -69,7 +70,7 @@ public class BindNewPhoneActivity extends MyBaseActivity {
                 // Only the length is checked here (11 characters); the stricter format check runs
                 // when sending the code.
                 phoneValid = !TextUtils.isEmpty(s) && s.length() == 11;
-                mBtnGetCode.setEnabled(phoneValid);
+                mBtnGetCode.setEnabled(phoneValid && !countingDown);
                 if (phoneValid && codeValid) {
                     mBtnEnsure.setEnabled(true);
                 } else {
@@ -134,6 +135,7 @@ public class BindNewPhoneActivity extends MyBaseActivity {
                                     // Disabled until the countdown ends to stop repeated code
                                     // requests.
                                     mBtnGetCode.setEnabled(false);
+                                    countingDown = true;
                                     mBtnGetCode.setText("重新获取(60秒)");
                                     mBtnGetCode.postDelayed(new Runnable() {
                                         // The first tick runs 1s after sending and shows 59,
@@ -148,6 +150,7 @@ public class BindNewPhoneActivity extends MyBaseActivity {
                                             if (mActivity != null && !mActivity.isFinishing()) {
                                                 countdown--;
                                                 if (countdown <= 0) {
+                                                    countingDown = false;
                                                     mBtnGetCode.setEnabled(true);
                                                     mBtnGetCode.setText("获取验证码");
                                                 } else {

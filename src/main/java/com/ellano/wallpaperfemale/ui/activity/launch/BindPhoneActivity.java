@@ -37,6 +37,7 @@ public class BindPhoneActivity extends MyBaseActivity {
     @Bind(R.id.bp_btn_ensure)
     View mBtnEnsure;
     private boolean phoneValid;
+    private boolean countingDown; // a resend countdown runs; get-code stays off
     private boolean codeEntered;
 
     @Override
@@ -65,9 +66,7 @@ public class BindPhoneActivity extends MyBaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // a phone number is considered complete at 11 digits
                 phoneValid = !TextUtils.isEmpty(s) && s.length() == 11;
-                // Get-code follows phone length alone, so editing the number during a countdown
-                // re-enables the button early.
-                mBtnGetCode.setEnabled(phoneValid);
+                mBtnGetCode.setEnabled(phoneValid && !countingDown);
                 if (phoneValid && codeEntered) {
                     mBtnEnsure.setEnabled(true);
                 } else {
@@ -139,12 +138,12 @@ public class BindPhoneActivity extends MyBaseActivity {
                     public void onSuccess(CodeData jsonObject) {
                         DensityUtil.showToast(mActivity, "验证码发送成功，请稍候");
                         mBtnGetCode.setEnabled(false);
+                        countingDown = true;
                         mBtnGetCode.setText("重新获取(60秒)");
                         // count down once per second until the code may be requested again
                         mBtnGetCode.postDelayed(new Runnable() {
                             // Counter state lives in the runnable, so each successful send starts
-                            // its own 60-second chain. A second chain started while one runs makes
-                            // both tick the label.
+                            // its own 60-second chain; get-code stays off until it ends.
                             int seconds = 60;
 
                             @Override
@@ -158,6 +157,7 @@ public class BindPhoneActivity extends MyBaseActivity {
                                 // After 60 ticks, for example 60 down to 0, the button is restored
                                 // to its initial label and enabled.
                                 if (seconds <= 0) {
+                                    countingDown = false;
                                     mBtnGetCode.setEnabled(true);
                                     mBtnGetCode.setText("获取验证码");
                                 } else {

@@ -36,6 +36,7 @@ public class CheckOldPhoneActivity extends MyBaseActivity {
     @Bind(R.id.bp_btn_ensure)
     TextView mBtnEnsure;
     private boolean phoneValid;
+    private boolean countingDown; // a resend countdown runs; get-code stays off
     private boolean codeEntered;
     private String oldPhone;
 
@@ -68,9 +69,7 @@ public class CheckOldPhoneActivity extends MyBaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // a phone number is considered complete at 11 digits
                 phoneValid = !TextUtils.isEmpty(s) && s.length() == 11;
-                // Get-code follows phone length alone, so editing the number during a countdown
-                // re-enables the button early.
-                mBtnGetCode.setEnabled(phoneValid);
+                mBtnGetCode.setEnabled(phoneValid && !countingDown);
                 if (phoneValid && codeEntered) {
                     mBtnEnsure.setEnabled(true);
                 } else {
@@ -141,11 +140,12 @@ public class CheckOldPhoneActivity extends MyBaseActivity {
                     public void onSuccess(CodeData jsonObject) {
                         DensityUtil.showToast(mActivity, "验证码发送成功，请稍候");
                         mBtnGetCode.setEnabled(false);
+                        countingDown = true;
                         mBtnGetCode.setText("重新获取(60秒)");
                         // count down once per second until the code may be requested again
                         mBtnGetCode.postDelayed(new Runnable() {
-                            // Each successful send starts a fresh 60-second runnable; overlapping
-                            // sends run overlapping countdowns.
+                            // Each successful send starts a fresh 60-second runnable; get-code stays
+                            // off until it ends.
                             int seconds = 60;
 
                             @Override
@@ -156,6 +156,7 @@ public class CheckOldPhoneActivity extends MyBaseActivity {
                                 }
                                 seconds--;
                                 if (seconds <= 0) {
+                                    countingDown = false;
                                     mBtnGetCode.setEnabled(true);
                                     mBtnGetCode.setText("获取验证码");
                                 } else {

@@ -52,6 +52,7 @@ public class ForgetPasswordActivity extends MyBaseActivity {
      * ensure button stays off until every field has been edited.
      */
     private boolean phoneValid;
+    private boolean countingDown; // a resend countdown runs; get-code stays off
     private boolean passwordValid;
     private boolean codeValid;
     private boolean passwordEnsureValid;
@@ -71,7 +72,7 @@ public class ForgetPasswordActivity extends MyBaseActivity {
                 // Only the length is checked here, 11 characters; the digit pattern is checked
                 // when get-code is tapped.
                 phoneValid = !TextUtils.isEmpty(s) && s.length() == 11;
-                mBtnGetCode.setEnabled(phoneValid);
+                mBtnGetCode.setEnabled(phoneValid && !countingDown);
                 // The same four-flag test is repeated in every watcher; a new field needs its flag
                 // added to all four copies.
                 if (phoneValid && passwordValid && codeValid && passwordEnsureValid) {
@@ -192,6 +193,7 @@ public class ForgetPasswordActivity extends MyBaseActivity {
                             // Disabled again so a second request cannot start while the countdown
                             // runs.
                             mBtnGetCode.setEnabled(false);
+                            countingDown = true;
                             mBtnGetCode.setText("重新获取(60秒)");
                             // The countdown lives in the Runnable, which reposts itself every
                             // second. The label shows 60, then 59 down to 1, and the button
@@ -206,6 +208,7 @@ public class ForgetPasswordActivity extends MyBaseActivity {
                                     if (mActivity != null && !mActivity.isFinishing()) {
                                         countdown--;
                                         if (countdown <= 0) {
+                                            countingDown = false;
                                             mBtnGetCode.setEnabled(true);
                                             mBtnGetCode.setText("获取验证码");
                                         } else {

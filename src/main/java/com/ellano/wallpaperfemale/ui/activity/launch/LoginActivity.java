@@ -143,11 +143,11 @@ public class LoginActivity extends MyBaseActivity implements UMAuthListener {
                 @Override
                 public void onSuccess(LoginData data) {
                     UiHelper.dismissLoading(mActivity);
-                    DensityUtil.showToast(mActivity, "登录成功");
                     // Success with an empty info list is shown as a data error, and nothing is
                     // saved or posted.
                     if (data != null &&
                             data.getData() != null && data.getData().getInfo() != null && data.getData().getInfo().size() > 0) {
+                        DensityUtil.showToast(mActivity, "登录成功");
                         LoginData.InfoBean userInfo = data.getData().getInfo().get(0);
                         UiHelper.saveLoginInfo(mActivity, userInfo);
                         // This post is what makes onLogin close the screen.

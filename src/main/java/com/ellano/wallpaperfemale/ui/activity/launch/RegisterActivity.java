@@ -39,6 +39,7 @@ public class RegisterActivity extends MyBaseActivity {
     @Bind(R.id.r_btn_regist)
     TextView mBtnRegister;
     private boolean phoneValid;
+    private boolean countingDown; // a resend countdown runs; get-code stays off
     private boolean passwordValid;
     private boolean codeValid;
 
@@ -72,7 +73,7 @@ public class RegisterActivity extends MyBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 phoneValid = !TextUtils.isEmpty(s) && s.length() == 11;
-                mBtnGetCode.setEnabled(phoneValid);
+                mBtnGetCode.setEnabled(phoneValid && !countingDown);
                 if (phoneValid && passwordValid && codeValid) {
                     mBtnRegister.setEnabled(true);
                 } else {
@@ -153,6 +154,7 @@ public class RegisterActivity extends MyBaseActivity {
                                     public void onSuccess(CodeData responseData) {
                                         DensityUtil.showToast(mActivity, "验证码发送成功，请稍候");
                                         mBtnGetCode.setEnabled(false);
+                                        countingDown = true;
                                         mBtnGetCode.setText("重新获取(60秒)");
                                         // Count down once per second until the code can be requested again
                                         mBtnGetCode.postDelayed(new Runnable() {
@@ -163,6 +165,7 @@ public class RegisterActivity extends MyBaseActivity {
                                                 if (mActivity != null && !mActivity.isFinishing()) {
                                                     countdown--;
                                                     if (countdown <= 0) {
+                                                        countingDown = false;
                                                         mBtnGetCode.setEnabled(true);
                                                         mBtnGetCode.setText("获取验证码");
                                                     } else {

@@ -91,7 +91,7 @@ public class AboutActivity extends MyBaseActivity {
                 }
                 UpdateDialog dialog = new UpdateDialog(mActivity);
                 // The last argument is true whenever is_upload is anything other than "0".
-                dialog.setUpdateInfo(info.getDescription(), info.getApk(), !info.getIs_upload().equals("0"));
+                dialog.setUpdateInfo(info.getDescription(), info.getApk(), !"0".equals(info.getIs_upload()));
                 dialog.show();
             }
 

@@ -2,10 +2,12 @@ package com.ellano.wallpaperfemale.ui.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,10 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 
 import stub.server.WallpaperServer;
 
@@ -52,6 +59,17 @@ public class PictureDetailActivityTest {
         collect = detail.findViewById(R.id.pd_collect);
         TestSupport.waitFor(() -> pager.getAdapter() != null);
         TestSupport.shoot(detail, "detail");
+    }
+
+    private static ActivityController<PictureDetailActivity> build(String id) {
+        return Robolectric.buildActivity(PictureDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PictureDetailActivity.class).putExtra("id", id));
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @After
@@ -138,5 +156,28 @@ public class PictureDetailActivityTest {
         assertFalse(detail.isFinishing());
         pager.setCurrentItem(7, false); // the end page after the last set closes the screen
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void emptySetClosesAndALeftScreenLetsGoOfItsLoadingAndTimer() throws Exception {
+        WallpaperServer.start();
+        WallpaperServer.nextReply("Picture.GetPictureList", Collections.singletonList(
+                Collections.singletonMap("imageurl", new ArrayList<>())));
+        PictureDetailActivity empty = build("129").setup().get();
+        TestSupport.waitFor(empty::isFinishing);
+        assertEquals("无相关数据，请重试", ShadowToast.getTextOfLatestToast());
+
+        PictureDetailActivity closed = build("129").create().get();
+        closed.finish(); // closed while its set loads: the loading dialog's entry goes with the reply
+        TestSupport.waitFor(() -> ((ViewPager) closed.findViewById(R.id.pa_viewPager)).getAdapter() != null);
+        assertFalse(((Map<?, ?>) field(UiHelper.class, null, "loadingDialogs")).containsKey(closed));
+
+        ActivityController<PictureDetailActivity> playing = build("129").setup();
+        TestSupport.waitFor(() -> ((ViewPager) playing.get().findViewById(R.id.pa_viewPager)).getAdapter() != null);
+        playing.get().findViewById(R.id.pd_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take taps again
+        assertTrue(field(PictureDetailActivity.class, playing.get(), "timer") != null);
+        playing.pause().stop().destroy(); // destroyed without finishing, as when recreated
+        assertNull(field(PictureDetailActivity.class, playing.get(), "timer"));
     }
 }
