@@ -59,10 +59,11 @@ public class KeepTopLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        left = l;
-        top = t;
-        right = r;
-        bottom = b;
+        // The edges kept for the children are this layout's own, not those relative to the parent.
+        left = 0;
+        top = 0;
+        right = r - l;
+        bottom = b - t;
 
         // All three indices must exist among the children; otherwise the views are not picked and
         // the offsets are not applied.

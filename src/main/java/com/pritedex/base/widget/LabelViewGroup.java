@@ -56,6 +56,7 @@ public class LabelViewGroup extends ViewGroup {
             boolean newLine = true;
             int left = paddingLeft;
             int top = 0;
+            int rowHeight = 0;
             for (int ii = 0; ii < childViews.size(); ii++) {
                 View view = childViews.get(ii);
                 if (ii == 0) {
@@ -71,15 +72,16 @@ public class LabelViewGroup extends ViewGroup {
                     }
                     if (newLine) {
                         left = paddingLeft;
-                        // The row step uses the new child's height, not the tallest child of the
-                        // row above, so taller earlier children can overlap the next row.
-                        top += view.getMeasuredHeight() + lineSpacing;
+                        // The row step uses the tallest child of the row above.
+                        top += rowHeight + lineSpacing;
+                        rowHeight = 0;
                         newLine = false;
                     } else {
                         left += spacing;
                     }
                 }
 
+                rowHeight = Math.max(rowHeight, view.getMeasuredHeight());
                 // The first child always goes at the top-left padding corner, even when it is
                 // wider than the row.
                 view.layout(left, top, left + view.getMeasuredWidth(), top + view.getMeasuredHeight());
@@ -102,6 +104,7 @@ public class LabelViewGroup extends ViewGroup {
         boolean newLine = true;
         int left = paddingLeft;
         int top = 0;
+        int rowHeight = 0;
 
         int needHeight = 0;
         // The children are rebuilt from childViews on every measure pass, so the list, not the
@@ -119,22 +122,23 @@ public class LabelViewGroup extends ViewGroup {
                     top = paddingTop;
                     newLine = false;
                 } else {
-                    // Uses the width kept from the previous measure pass; it is set only below,
-                    // after this loop.
-                    if (left + spacing + view.getMeasuredWidth() > width - paddingRight) {
+                    // Uses the width of this measure pass.
+                    if (left + spacing + view.getMeasuredWidth() > widthSize - paddingRight) {
                         newLine = true;
                     }
                     if (newLine) {
                         left = paddingLeft;
-                        top += view.getMeasuredHeight() + lineSpacing;
+                        top += rowHeight + lineSpacing;
+                        rowHeight = 0;
                         newLine = false;
                     } else {
                         left += spacing;
                     }
                 }
 
-                // Ends as the bottom of the last child placed, which is the lowest row.
-                needHeight = top + view.getMeasuredHeight();
+                // Ends as the bottom of the lowest row.
+                rowHeight = Math.max(rowHeight, view.getMeasuredHeight());
+                needHeight = top + rowHeight;
                 left = left + view.getMeasuredWidth();
             }
         }

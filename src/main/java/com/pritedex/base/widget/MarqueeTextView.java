@@ -82,10 +82,9 @@ public class MarqueeTextView extends View {
                 running = true;
                 startScrolling();
             } else {
-                // With one entry, or while already running, a stop is requested; a running loop
-                // then ends on its next tick, and a fresh call with two or more entries starts a
-                // new one.
-                stopRequested = true;
+                // With one entry or none, a running loop is asked to stop and ends on its next
+                // tick; with two or more while running, it goes on with the new list.
+                stopRequested = running && dataList.size() < 2;
             }
         }else{
             if(running){

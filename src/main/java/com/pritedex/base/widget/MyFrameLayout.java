@@ -30,8 +30,10 @@ public class MyFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         List<View> magicViews = new ArrayList<>();
         int maxChildHeight = 0;
+        int[] heights = new int[getChildCount()];
         for(int i = 0; i < getChildCount(); i ++){
             View child = getChildAt(i);
+            heights[i] = child.getLayoutParams().height;
             // Children are measured first so the tallest fixed or wrap-content height is known
             // before the MATCH_PARENT children are resized to it.
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
@@ -44,8 +46,8 @@ public class MyFrameLayout extends FrameLayout {
         }
         for(View child:magicViews){
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
-            // This permanently replaces MATCH_PARENT in the params, so on later passes these
-            // children count toward the maximum like any other child.
+            // Replaces MATCH_PARENT in the params for this pass only; the end of the pass puts
+            // it back.
             layoutParams.height = maxChildHeight;
             child.setLayoutParams(layoutParams);
         }
@@ -58,5 +60,9 @@ public class MyFrameLayout extends FrameLayout {
         }
         // Measures again so the children pick up the heights just written into their params.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The params get their own heights back, so the next pass measures the content anew.
+        for(int i = 0; i < getChildCount(); i ++){
+            getChildAt(i).getLayoutParams().height = heights[i];
+        }
     }
 }

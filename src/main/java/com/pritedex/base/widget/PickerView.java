@@ -30,7 +30,7 @@ public class PickerView extends View {
     private boolean infinite = false; //是否循环
     private OnSelectListener selectListener;
     private int selectedIndex;
-    private int lastNotifiedIndex;
+    private int lastNotifiedIndex = -1;
     private int viewHeight;
     private int viewWidth;
     private float lastTouchY;
@@ -114,6 +114,7 @@ public class PickerView extends View {
         }
         String curText = dataList.get(selectedIndex);
         float X = viewWidth / 2f;
+        paint.setTextSize(itemTextSize);
         float Y = (float) ((viewHeight / 2f + dragOffset) - (paint.getFontMetricsInt().bottom / 2.0 + paint.getFontMetricsInt().top / 2.0));
 
         float centerY = (float) (viewHeight / 2f - (paint.getFontMetricsInt().bottom / 2f + paint.getFontMetricsInt().top / 2f));
@@ -216,6 +217,7 @@ public class PickerView extends View {
                 onTouchMove(event);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 onTouchUp(event);
                 break;
             default:
@@ -235,7 +237,7 @@ public class PickerView extends View {
         // so a 100 px drag moves 2 rows.
         int steps = (int) (dragOffset / (itemTextSize + itemSpacing));
         if (infinite) {
-            if (steps != 0) {// 位移大于1个item的高度，选中位置发生变化
+            if (steps != 0 && dataList.size() > 0) {// 位移大于1个item的高度，选中位置发生变化
                 selectedIndex -= steps; // 正负会导致变大或变小,滑动距离跟选中item是相反的
                 // Brings the index back into range after a multi-row jump in infinite mode.
                 while (selectedIndex < 0) {

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.pritedex.base.R;
@@ -19,13 +20,13 @@ public class SelectorTextView extends TextView {
     int normalTextStyle = -1;
     int selectedTextStyle = -1;
 
-    //控件的文本大小
-    int normalTextSize = 15;
-    int selectedTextSize = 15;
+    //控件的文本大小, in px; 15 sp unless set
+    int normalTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics());
+    int selectedTextSize = normalTextSize;
 
-    //控件的文本颜色
-    int normalTextColor = 15;
-    int selectedTextColor = 15;
+    //控件的文本颜色, the TextView's own color unless set
+    int normalTextColor = getCurrentTextColor();
+    int selectedTextColor = normalTextColor;
 
 
     /**
@@ -61,8 +62,8 @@ public class SelectorTextView extends TextView {
     }
 
     /**
-     * Both setBackGroundSelector overloads share this drawable. Its state changes also drive the
-     * text styling below.
+     * Set anew by each setBackGroundSelector call. Its state changes also drive the text styling
+     * below.
      */
     private StateListDrawable stateDrawable = new SelectorDrawable();
 
@@ -76,8 +77,8 @@ public class SelectorTextView extends TextView {
 
         // StateListDrawable uses the first entry whose states all match, so the entry with none of
         // focused, selected or pressed goes first. Any one of those three states shows
-        // backgroundSelectors. A second call appends four more entries after these, and the
-        // earlier entries still match first.
+        // backgroundSelectors. Each call starts a new drawable, so earlier entries do not match.
+        stateDrawable = new SelectorDrawable();
         stateDrawable.addState(new int[]{-android.R.attr.state_focused, -android.R.attr.state_selected, -android.R.attr.state_pressed}, backgroundNormal);
         stateDrawable.addState(new int[]{android.R.attr.state_focused}, backgroundSelectors);
         stateDrawable.addState(new int[]{android.R.attr.state_selected}, backgroundSelectors);
@@ -94,12 +95,13 @@ public class SelectorTextView extends TextView {
      * @param backgroundPressed 按下 、焦点、和选定状态的背景
      */
     public void setBackGroundSelector(int backgroundNormal, int backgroundPressed) {
-        // Skipped only when both ids are 0.
+        // Skipped only when both ids are 0; a single id of 0 leaves its states without a background.
         if (backgroundNormal != 0 || backgroundPressed != 0) {
-            stateDrawable.addState(new int[]{-android.R.attr.state_focused, -android.R.attr.state_selected, -android.R.attr.state_pressed}, this.getResources().getDrawable(backgroundNormal));
-            stateDrawable.addState(new int[]{android.R.attr.state_focused}, this.getResources().getDrawable(backgroundPressed));
-            stateDrawable.addState(new int[]{android.R.attr.state_selected}, this.getResources().getDrawable(backgroundPressed));
-            stateDrawable.addState(new int[]{android.R.attr.state_pressed}, this.getResources().getDrawable(backgroundPressed));
+            stateDrawable = new SelectorDrawable();
+            stateDrawable.addState(new int[]{-android.R.attr.state_focused, -android.R.attr.state_selected, -android.R.attr.state_pressed}, backgroundNormal == 0 ? null : this.getResources().getDrawable(backgroundNormal));
+            stateDrawable.addState(new int[]{android.R.attr.state_focused}, backgroundPressed == 0 ? null : this.getResources().getDrawable(backgroundPressed));
+            stateDrawable.addState(new int[]{android.R.attr.state_selected}, backgroundPressed == 0 ? null : this.getResources().getDrawable(backgroundPressed));
+            stateDrawable.addState(new int[]{android.R.attr.state_pressed}, backgroundPressed == 0 ? null : this.getResources().getDrawable(backgroundPressed));
             setBackground(stateDrawable);
         }
     }
@@ -127,7 +129,7 @@ public class SelectorTextView extends TextView {
 
             if (isSelect) {
                 //按下
-                setTextSize(selectedTextSize);
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
                 setTextColor(selectedTextColor);
                 TextPaint paint = getPaint();
                 // NORMAL clears both bold and skew. BOLD and ITALIC each set one and leave the
@@ -143,7 +145,7 @@ public class SelectorTextView extends TextView {
                 }
             } else {
                 //未按下
-                setTextSize(normalTextSize);
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
                 setTextColor(normalTextColor);
                 TextPaint paint = getPaint();
                 if (normalTextStyle == Typeface.NORMAL) {

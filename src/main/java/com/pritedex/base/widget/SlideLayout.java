@@ -99,7 +99,8 @@ public class SlideLayout extends FrameLayout {
 
         // Views under the finger get the first claim. A ViewPager past page 0, or a
         // HorizontalScrollView scrolled right, keeps the gesture. TextView and ImageView never
-        // keep it. Any other view keeps it when its own onTouchEvent returns true for this event.
+        // keep it. Any other view keeps it when it is clickable or long-clickable; its own
+        // onTouchEvent is left to the normal dispatch, so it runs once per event.
         List<View> list = getViewsUnder(scrollableViews, ev);
         boolean consumed = false;
         if (list != null && list.size() > 0) {
@@ -118,7 +119,7 @@ public class SlideLayout extends FrameLayout {
                     consumed = false;
                 } else if (v instanceof ImageView) {
                     consumed = false;
-                } else if (v.onTouchEvent(ev)) {
+                } else if (v.isClickable() || v.isLongClickable()) {
                     consumed = true;
                     break;
                 }

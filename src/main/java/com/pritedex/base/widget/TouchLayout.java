@@ -189,9 +189,7 @@ public class TouchLayout extends FrameLayout {
                                 } else {
                                     horizontalOffset = 0;
                                 }
-                                // This uses 0 where onLayout and the animator use layoutLeft, so
-                                // the two agree only when layoutLeft is 0.
-                                contentView.layout(horizontalOffset - contentWidth, 0, horizontalOffset, contentHeight);
+                                contentView.layout(horizontalOffset + layoutLeft - contentWidth, 0, horizontalOffset + layoutLeft, contentHeight);
                             } else if (direction == DIRECTION_TO_RIGHT) {
                                 if (horizontalOffset < 0) {
                                     horizontalOffset = Math.max(horizontalOffset, -contentWidth);
@@ -348,13 +346,13 @@ public class TouchLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // FrameLayout positions the child first, and the code below then overrides it. left, top,
-        // right and bottom are relative to the parent, yet they are used here as child
-        // coordinates.
+        // right and bottom are relative to the parent, so the edges kept for the child are this
+        // layout's own.
         super.onLayout(changed, left, top, right, bottom);
-        this.layoutLeft = left;
-        this.layoutTop = top;
-        this.layoutRight = right;
-        this.layoutBottom = bottom;
+        this.layoutLeft = 0;
+        this.layoutTop = 0;
+        this.layoutRight = right - left;
+        this.layoutBottom = bottom - top;
         // The child and its size are read again on every layout, so a child whose size changes
         // keeps its current offset.
         if (getChildCount() > childIndex) {
@@ -362,13 +360,13 @@ public class TouchLayout extends FrameLayout {
             contentWidth = contentView.getMeasuredWidth();
             contentHeight = contentView.getMeasuredHeight();
             if (direction == DIRECTION_TO_UP) {
-                contentView.layout(0, verticalOffset + bottom, contentWidth, verticalOffset + bottom + contentHeight);
+                contentView.layout(0, verticalOffset + layoutBottom, contentWidth, verticalOffset + layoutBottom + contentHeight);
             } else if (direction == DIRECTION_TO_LEFT) {
-                contentView.layout(horizontalOffset + left - contentWidth, 0, horizontalOffset + left, contentHeight);
+                contentView.layout(horizontalOffset + layoutLeft - contentWidth, 0, horizontalOffset + layoutLeft, contentHeight);
             } else if (direction == DIRECTION_TO_DOWN) {
-                contentView.layout(0, verticalOffset + top - contentHeight, contentWidth, verticalOffset + top);
+                contentView.layout(0, verticalOffset + layoutTop - contentHeight, contentWidth, verticalOffset + layoutTop);
             } else if (direction == DIRECTION_TO_RIGHT) {
-                contentView.layout(horizontalOffset + right, 0, horizontalOffset + right + contentWidth, contentHeight);
+                contentView.layout(horizontalOffset + layoutRight, 0, horizontalOffset + layoutRight + contentWidth, contentHeight);
             }
         }
     }
