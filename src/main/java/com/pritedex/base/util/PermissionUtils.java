@@ -71,8 +71,8 @@ public class PermissionUtils {
     }
 
     /**
-     * Not cancelable, so the user must pick retry or deny; denying only shows a toast and leaves
-     * the callback in the map.
+     * Not cancelable, so the user must pick retry or deny; denying shows a toast and reports the
+     * failure to the stored callback.
      */
     private static void showRationaleDialog(Context context, String rationale, final PermissionCallback callback) {
         new android.support.v7.app.AlertDialog.Builder(context)
@@ -147,6 +147,8 @@ public class PermissionUtils {
             if (activity != null) {
                 DensityUtil.showToast(activity, "该权限已被拒绝，某些功能可能无法实现");
             }
+            // Answered like a request that was denied, which also drops the stored callback.
+            onRequestPermissionsResult(requestCode, new String[]{permission}, new int[0]);
         }
     }
 }
