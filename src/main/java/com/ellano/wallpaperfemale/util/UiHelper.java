@@ -67,10 +67,10 @@ public class UiHelper {
                 Dialog dialog = loadingDialogs.get(activity);
                 // At 0 the entries are removed; the dialog is closed only while the Activity is
                 // not finishing and the dialog shows.
-                if (activity != null && !activity.isFinishing() && dialog != null && dialog.isShowing() && count <= 0) {
-                    dialog.dismiss();
-                }
                 if (count <= 0) {
+                    if (activity != null && !activity.isFinishing() && dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                     loadingCounts.remove(activity);
                     loadingDialogs.remove(activity);
                 }

@@ -97,12 +97,8 @@ public class SelectorTextView extends TextView {
     public void setBackGroundSelector(int backgroundNormal, int backgroundPressed) {
         // Skipped only when both ids are 0; a single id of 0 leaves its states without a background.
         if (backgroundNormal != 0 || backgroundPressed != 0) {
-            stateDrawable = new SelectorDrawable();
-            stateDrawable.addState(new int[]{-android.R.attr.state_focused, -android.R.attr.state_selected, -android.R.attr.state_pressed}, backgroundNormal == 0 ? null : this.getResources().getDrawable(backgroundNormal));
-            stateDrawable.addState(new int[]{android.R.attr.state_focused}, backgroundPressed == 0 ? null : this.getResources().getDrawable(backgroundPressed));
-            stateDrawable.addState(new int[]{android.R.attr.state_selected}, backgroundPressed == 0 ? null : this.getResources().getDrawable(backgroundPressed));
-            stateDrawable.addState(new int[]{android.R.attr.state_pressed}, backgroundPressed == 0 ? null : this.getResources().getDrawable(backgroundPressed));
-            setBackground(stateDrawable);
+            setBackGroundSelector(backgroundNormal == 0 ? null : this.getResources().getDrawable(backgroundNormal),
+                    backgroundPressed == 0 ? null : this.getResources().getDrawable(backgroundPressed));
         }
     }
 

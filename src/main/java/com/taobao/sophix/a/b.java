@@ -33,8 +33,8 @@ public class b {
      * that callback, so the same listener is never called twice.
      */
     public static void a(com.taobao.sophix.aidl.b callback, int code, String msg, int newVersion) {
+        final int type = SophixManager.getInstance().internal().j().ordinal();
         if (callback != null) {
-            final int type = SophixManager.getInstance().internal().j().ordinal();
             try {
                 callback.a(type, code, msg, newVersion);
             } catch (Exception e) {
@@ -44,7 +44,7 @@ public class b {
         if (SophixManager.getInstance().internal().b_3 != null
                 && SophixManager.getInstance().internal().b_3 != callback) {
             try {
-                SophixManager.getInstance().internal().b_3.a(SophixManager.getInstance().internal().j().ordinal(), code, msg, newVersion);
+                SophixManager.getInstance().internal().b_3.a(type, code, msg, newVersion);
             } catch (Exception e) {
                 com.taobao.sophix.d.a.b("ControlFlow", "handlePatchCallback exception", e);
             }
