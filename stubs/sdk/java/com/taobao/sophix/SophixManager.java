@@ -27,7 +27,7 @@ public class SophixManager {
     }
 
     public SophixManager setContext(Application application) {
-        internal.a_4 = application;
+        internal.context = application;
         return this;
     }
 
@@ -47,7 +47,7 @@ public class SophixManager {
     }
 
     public SophixManager setPatchLoadStatusStub(final PatchLoadStatusListener listener) {
-        internal.b_3 = new com.taobao.sophix.aidl.b() {
+        internal.statusCallback = new com.taobao.sophix.aidl.b() {
             @Override
             public void a(int type, int code, String msg, int newVersion) {
                 listener.onLoad(type, code, msg, newVersion);
@@ -64,7 +64,7 @@ public class SophixManager {
 
     /** Answers at once through the status listener that there is no new patch. */
     public void queryAndLoadNewPatch() {
-        com.taobao.sophix.a.b.a(internal.b_3, CODE_REQ_NOUPDATE, "no new patch");
+        com.taobao.sophix.a.b.a(internal.statusCallback, CODE_REQ_NOUPDATE, "no new patch");
     }
 
     /** No patch is ever stored, so there is none to remove. */
@@ -74,13 +74,13 @@ public class SophixManager {
 
     public static class Internal {
         /** The application context given to setContext. */
-        public Context a_4;
+        public Context context;
         /** The status listener given to setPatchLoadStatusStub. */
-        public com.taobao.sophix.aidl.b b_3;
+        public com.taobao.sophix.aidl.b statusCallback;
 
         /** The patch mode; always the online one. */
-        public com.taobao.sophix.a.a.a_2 j() {
-            return com.taobao.sophix.a.a.a_2.ONLINE;
+        public com.taobao.sophix.a.a.Mode j() {
+            return com.taobao.sophix.a.a.Mode.ONLINE;
         }
     }
 }

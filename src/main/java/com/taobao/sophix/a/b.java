@@ -29,8 +29,8 @@ public class b {
     }
 
     /**
-     * Reports to the given callback, and then to internal().b_3 when it is set and differs from
-     * that callback, so the same listener is never called twice.
+     * Reports to the given callback, and then to internal().statusCallback when it is set and
+     * differs from that callback, so the same listener is never called twice.
      */
     public static void a(com.taobao.sophix.aidl.b callback, int code, String msg, int newVersion) {
         final int type = SophixManager.getInstance().internal().j().ordinal();
@@ -41,18 +41,18 @@ public class b {
                 com.taobao.sophix.d.a.b("ControlFlow", "handlePatchCallback exception", e);
             }
         }
-        if (SophixManager.getInstance().internal().b_3 != null
-                && SophixManager.getInstance().internal().b_3 != callback) {
+        if (SophixManager.getInstance().internal().statusCallback != null
+                && SophixManager.getInstance().internal().statusCallback != callback) {
             try {
-                SophixManager.getInstance().internal().b_3.a(type, code, msg, newVersion);
+                SophixManager.getInstance().internal().statusCallback.a(type, code, msg, newVersion);
             } catch (Exception e) {
                 com.taobao.sophix.d.a.b("ControlFlow", "handlePatchCallback exception", e);
             }
         }
     }
 
-    private static String a_4;
-    private static String b;
+    private static String mainProcess;
+    private static String curProcess;
 
     /**
      * Returns true when the current process name equals the package's main process name. It also
@@ -61,14 +61,14 @@ public class b {
      */
     public static boolean a(Context context) {
         try {
-            b = b(context);
+            curProcess = b(context);
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            a_4 = packageInfo.applicationInfo.processName;
+            mainProcess = packageInfo.applicationInfo.processName;
         } catch (Throwable e) {
         }
         com.taobao.sophix.d.a.a("ControlFlow", "check is main process or not. ",
-                "curProcess", b, "mainProcess", a_4);
-        return TextUtils.isEmpty(b) || b.equals(a_4);
+                "curProcess", curProcess, "mainProcess", mainProcess);
+        return TextUtils.isEmpty(curProcess) || curProcess.equals(mainProcess);
     }
 
     private static String b(Context context) {

@@ -36,13 +36,13 @@ public class MyApplicationTest {
         assertTrue(app instanceof MyApplication);
 
         SophixManager.Internal sophix = SophixManager.getInstance().internal();
-        assertSame(app, sophix.a_4);
-        assertTrue(com.taobao.sophix.a.a.a_4);
+        assertSame(app, sophix.context);
+        assertTrue(com.taobao.sophix.a.a.debug);
         assertTrue(logged("initialize, no local patch appVersion=1.0"));
-        final b appListener = sophix.b_3;
+        final b appListener = sophix.statusCallback;
         final List<Integer> codes = new ArrayList<>();
         final List<Integer> types = new ArrayList<>();
-        sophix.b_3 = (type, code, msg, newVersion) -> {
+        sophix.statusCallback = (type, code, msg, newVersion) -> {
             codes.add(code);
             types.add(type);
             appListener.a(type, code, msg, newVersion);

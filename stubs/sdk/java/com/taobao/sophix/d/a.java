@@ -7,7 +7,7 @@ public class a {
 
     /** Debug message followed by key/value pairs; logged only when debug is enabled. */
     public static void a(String tag, String msg, Object... kv) {
-        if (!com.taobao.sophix.a.a.a_4) {
+        if (!com.taobao.sophix.a.a.debug) {
             return;
         }
         StringBuilder sb = new StringBuilder(msg);
