@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ShareUtil.share (no screen of the first commit calls it) hands a picture link to the share SDK. */
+/** ShareUtil.share (no screen calls it) hands a picture link to the share SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilTest {
 
