@@ -164,12 +164,12 @@ public abstract class BaseFragment extends BaseMostFragment {
     /**
      * Nothing changes if the view has no layout params yet.
      */
-    protected void setTitleHeight(View obj, int height) {
+    protected void setTitleHeight(View view, int height) {
 
-        ViewGroup.LayoutParams mParams = obj.getLayoutParams();
-        if (mParams != null) {
-            mParams.height = height;
-            obj.setLayoutParams(mParams);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = height;
+            view.setLayoutParams(params);
         }
     }
 

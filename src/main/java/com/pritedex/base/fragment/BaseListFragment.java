@@ -91,17 +91,17 @@ public abstract class BaseListFragment extends BaseFragment implements ListLoadC
      * refresh spinner, 2 shows the loading footer. Any other value only marks the helper as
      * loading.
      */
-    public void onLoadStart(int firstPage) {
+    public void onLoadStart(int loadType) {
         if (listHelper != null) {
             listHelper.setLoading(true);
 
-            if (firstPage == 0) {
+            if (loadType == 0) {
                 showLoading();
                 isEnd = false;
-            } else if (firstPage == 1) {
+            } else if (loadType == 1) {
                 listHelper.setRefreshing(true);
                 isEnd = false;
-            } else if (firstPage == 2) {
+            } else if (loadType == 2) {
                 listHelper.showLoadingFooter();
             }
         }

@@ -53,26 +53,26 @@ public class RecyclerHelper {
         initView();
     }
 
-    public RecyclerHelper(Activity activity, View pv, int swipeRefreshLayoutId, int recyclerViewId, RecyclerView.Adapter adapter, int layoutType, int spanCount) {
-        this(activity, pv, swipeRefreshLayoutId, recyclerViewId, adapter, layoutType, spanCount, null);
+    public RecyclerHelper(Activity activity, View rootView, int swipeRefreshLayoutId, int recyclerViewId, RecyclerView.Adapter adapter, int layoutType, int spanCount) {
+        this(activity, rootView, swipeRefreshLayoutId, recyclerViewId, adapter, layoutType, spanCount, null);
     }
 
-    public RecyclerHelper(Activity activity, View pv, int swipeRefreshLayoutId, int recyclerViewId, RecyclerView.Adapter adapter, int layoutType, int spanCount, View emptyView) {
+    public RecyclerHelper(Activity activity, View rootView, int swipeRefreshLayoutId, int recyclerViewId, RecyclerView.Adapter adapter, int layoutType, int spanCount, View emptyView) {
         this.activity = activity;
         this.adapter = adapter;
         this.layoutType = layoutType;
         this.spanCount = spanCount;
         this.emptyView = emptyView;
         if (swipeRefreshLayoutId > 0) {
-            swipeRefreshLayout = (SwipeRefreshLayout) pv.findViewById(swipeRefreshLayoutId);
+            swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(swipeRefreshLayoutId);
         }
-        recyclerView = (RecyclerView) pv.findViewById(recyclerViewId);
+        recyclerView = (RecyclerView) rootView.findViewById(recyclerViewId);
         initView();
     }
 
-    public void setRefreshEnabled(boolean flag) {
+    public void setRefreshEnabled(boolean enabled) {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setEnabled(flag);
+            swipeRefreshLayout.setEnabled(enabled);
         }
     }
 
@@ -204,9 +204,9 @@ public class RecyclerHelper {
         this.loadListener = loadListener;
     }
 
-    public void setRefreshing(boolean bo) {
+    public void setRefreshing(boolean refreshing) {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setRefreshing(bo);
+            swipeRefreshLayout.setRefreshing(refreshing);
         }
     }
 

@@ -57,9 +57,9 @@ public class LabelViewGroup extends ViewGroup {
             int left = paddingLeft;
             int top = 0;
             int rowHeight = 0;
-            for (int ii = 0; ii < childViews.size(); ii++) {
-                View view = childViews.get(ii);
-                if (ii == 0) {
+            for (int i = 0; i < childViews.size(); i++) {
+                View view = childViews.get(i);
+                if (i == 0) {
                     left = paddingLeft;
                     top = paddingTop;
                     newLine = false;
@@ -111,13 +111,13 @@ public class LabelViewGroup extends ViewGroup {
         // current children, decides what is shown.
         super.removeAllViews();
         if (childViews != null) {
-            for (int ii = 0; ii < childViews.size(); ii++) {
-                View view = childViews.get(ii);
+            for (int i = 0; i < childViews.size(); i++) {
+                View view = childViews.get(i);
                 if (view.getParent() != null) {
                     removeView(view);
                 }
                 addView(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                if (ii == 0) {
+                if (i == 0) {
                     left = paddingLeft;
                     top = paddingTop;
                     newLine = false;

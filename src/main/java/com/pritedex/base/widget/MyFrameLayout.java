@@ -28,7 +28,7 @@ public class MyFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        List<View> magicViews = new ArrayList<>();
+        List<View> matchParentViews = new ArrayList<>();
         int maxChildHeight = 0;
         int[] heights = new int[getChildCount()];
         for(int i = 0; i < getChildCount(); i ++){
@@ -38,13 +38,13 @@ public class MyFrameLayout extends FrameLayout {
             // before the MATCH_PARENT children are resized to it.
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
             if(child.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT){
-                magicViews.add(child);
+                matchParentViews.add(child);
                 continue;
             }
             int childHeight = child.getMeasuredHeight();
             maxChildHeight = Math.max(childHeight, maxChildHeight);
         }
-        for(View child:magicViews){
+        for(View child:matchParentViews){
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
             // Replaces MATCH_PARENT in the params for this pass only; the end of the pass puts
             // it back.

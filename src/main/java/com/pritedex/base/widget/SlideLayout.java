@@ -297,9 +297,9 @@ public class SlideLayout extends FrameLayout {
     /**
      * When false, both touch handlers fall through to FrameLayout's own handling.
      */
-    public void setIsCanScroll(boolean is)
+    public void setIsCanScroll(boolean canScroll)
     {
-        this.canScroll=is;
+        this.canScroll=canScroll;
     }
 
 }

@@ -280,10 +280,10 @@ public class SwitchButton extends View implements Checkable {
      * @param event
      */
     private void handleTouchMove(MotionEvent event) {
-        float mEvent = event.getX();
+        float eventX = event.getX();
         // The thumb follows the drag from where the current state rests. Unchecked at -24 dragged
         // 30 px right gives 6.
-        thumbPosition = (checked ? checkedPosition : uncheckedPosition) + mEvent - touchStartX;
+        thumbPosition = (checked ? checkedPosition : uncheckedPosition) + eventX - touchStartX;
 
         //是否在滑动范围内
         if (thumbPosition > uncheckedPosition && thumbPosition < checkedPosition) {

@@ -255,9 +255,9 @@ public class SwitchImageButton extends View implements android.widget.Checkable 
      * 处理滑动事件
      */
     private void handleTouchMove(MotionEvent event) {
-        float mEventX = event.getX();
+        float eventX = event.getX();
         // Not clamped here; onDraw and animateThumb bring the value back into range.
-        thumbX = (checked ? maxX : 0) + mEventX - touchStartX;
+        thumbX = (checked ? maxX : 0) + eventX - touchStartX;
 
         //判断小圆块到达允许滑动的范围内
         if (thumbX > 0 && thumbX < maxX) {
