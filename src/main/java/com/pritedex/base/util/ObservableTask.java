@@ -26,14 +26,13 @@ public abstract class ObservableTask<T> {
 
 
     private Observable<T> createObservable() {
-        Observable<T> observable = Observable.create(new Observable.OnSubscribe<T>() {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 // Emits a single value and never calls onCompleted.
                 subscriber.onNext(compute());
             }
         });
-        return observable;
     }
 
     /**

@@ -19,7 +19,7 @@ import com.pritedex.base.callback.ScrollListener;
  * through setLoading and setLoadEnd.
  */
 public class RecyclerHelper {
-    private android.app.Activity activity;
+    private Activity activity;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView.Adapter adapter;

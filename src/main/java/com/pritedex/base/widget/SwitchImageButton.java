@@ -21,7 +21,7 @@ import com.pritedex.base.listener.OnCheckedChangeListener;
 /**
  * 图片开关控件
  */
-public class SwitchImageButton extends View implements android.widget.Checkable {
+public class SwitchImageButton extends View implements Checkable {
     private Context context;
     private OnCheckedChangeListener listener;
     private Bitmap maskBitmap;  //中间的蒙版
