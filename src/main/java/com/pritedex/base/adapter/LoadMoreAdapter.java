@@ -159,19 +159,19 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Replays a state set before the footer existed, since the show methods skip a
                 // null loadingHelper.
                 switch (loadState) {
-                    case 0:
+                    case stateLoading:
                         loadingHelper.showLoading();
                         break;
 
-                    case 1:
+                    case stateLoadEnd:
                         loadingHelper.showLoadEnd();
                         break;
 
-                    case 2:
+                    case stateHide:
                         loadingHelper.hide();
                         break;
 
-                    case 3:
+                    case stateShow:
                         loadingHelper.show();
                         break;
 

@@ -114,16 +114,16 @@ public class WebFragment extends BaseFragment {
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // 120dpi maps to CLOSE, 213, 240 and 320dpi map to FAR, and 160dpi or any other density
         // (for example 480) maps to MEDIUM.
-        int dv = dm.densityDpi;
-        if (dv == 240) {
+        int densityDpi = dm.densityDpi;
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             settings.setDefaultZoom(ZoomDensity.FAR);
-        } else if (dv == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             settings.setDefaultZoom(ZoomDensity.MEDIUM);
-        } else if (dv == 120) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             settings.setDefaultZoom(ZoomDensity.CLOSE);
-        } else if (dv == 320) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             settings.setDefaultZoom(ZoomDensity.FAR);
-        } else if (dv == 213) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_TV) {
             settings.setDefaultZoom(ZoomDensity.FAR);
         } else {
             settings.setDefaultZoom(ZoomDensity.MEDIUM);
