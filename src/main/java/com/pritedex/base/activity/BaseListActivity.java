@@ -22,7 +22,7 @@ public abstract class BaseListActivity extends BaseActivity implements ListLoadC
     /**
      * 没有更多数据（已到底）
      */
-    public boolean firstLoad;
+    public boolean isEnd;
 
     /**
      * The adapter is asked for here, inside super.onCreate of the subclass, so the subclass can
@@ -62,28 +62,28 @@ public abstract class BaseListActivity extends BaseActivity implements ListLoadC
         refreshHelper.setLoading(true);
         if (mode == 0) {
             showLoading();
-            firstLoad = false;
+            isEnd = false;
         } else if (mode == 1) {
             refreshHelper.setRefreshing(true);
-            firstLoad = false;
+            isEnd = false;
         } else if (mode == 2) {
             refreshHelper.showLoadingFooter();
         }
     }
 
     /**
-     * Mode 0 hides the loading overlay and 1 stops the refresh spinner; firstLoad decides the end
+     * Mode 0 hides the loading overlay and 1 stops the refresh spinner; isEnd decides the end
      * flag and whether the end footer shows.
      */
     public void onLoadEnd(int mode) {
         refreshHelper.setLoading(false);
-        refreshHelper.setLoadEnd(firstLoad);
+        refreshHelper.setLoadEnd(isEnd);
         if (mode == 0) {
             hideLoading();
         } else if (mode == 1) {
             refreshHelper.setRefreshing(false);
         }
-        if (firstLoad) {
+        if (isEnd) {
             refreshHelper.showEndFooter();
         } else {
             refreshHelper.hideFooter();

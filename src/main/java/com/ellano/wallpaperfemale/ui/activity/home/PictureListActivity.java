@@ -231,11 +231,11 @@ public class PictureListActivity extends BaseListActivity {
                 List<PictureListByTagData.DataBean.InfoBean> picList = model.getData().getInfo();
                 // Marks the end of data: 10 items with page size 24 means no more pages; exactly
                 // 24 still allows one more request that may come back empty.
-                firstLoad = picList.size() < pageSize;
+                isEnd = picList.size() < pageSize;
                 infoList.addAll(picList);
             } else {
                 // A response with no info list is also treated as the last page.
-                firstLoad = true;
+                isEnd = true;
             }
 
             // Follow state is read even when the info list is missing, as long as data exists; any

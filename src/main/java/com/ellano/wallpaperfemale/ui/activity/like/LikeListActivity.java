@@ -153,12 +153,12 @@ public class LikeListActivity extends BaseListActivity {
                 infoList.clear();
             }
             if (data == null || data.getData() == null || data.getData().getInfo() == null) {
-                firstLoad = true;
+                isEnd = true;
             } else {
                 List<LikeListData.InfoBean> info = data.getData().getInfo();
                 // True when the page came back short, e.g. pageSize 20 and 12 items gives true; an
                 // empty response also sets it.
-                firstLoad = !(info.size() >= pageSize);
+                isEnd = !(info.size() >= pageSize);
                 infoList.addAll(info);
             }
             onLoadEnd(requestType);

@@ -259,11 +259,11 @@ public class AttentionListActivity extends BaseListActivity {
                 infoList.clear();
             }
             if (data == null || data.getData() == null || data.getData().getInfo() == null) {
-                firstLoad = true;
+                isEnd = true;
             } else {
                 List<AttentionTagListData.InfoBean> info = data.getData().getInfo();
                 // True when the page came back short, e.g. pageSize 20 and 12 items gives true.
-                firstLoad = !(info.size() >= pageSize);
+                isEnd = !(info.size() >= pageSize);
                 infoList.addAll(info);
             }
             // updateViewState runs before onLoadEnd so the empty view and title button match the

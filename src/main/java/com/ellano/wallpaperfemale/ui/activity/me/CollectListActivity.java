@@ -197,11 +197,11 @@ public class CollectListActivity extends BaseListActivity {
             if (data != null && data.getData() != null && data.getData().getInfo() != null) {
                 List<CollectPicListData.InfoBean> infoList = data.getData().getInfo();
                 // A page shorter than pageSize is treated as the end. For example, 7 results with
-                // a pageSize of 10 set firstLoad to true. A null body counts as the end too.
-                firstLoad = infoList.size() < pageSize;
+                // a pageSize of 10 set isEnd to true. A null body counts as the end too.
+                isEnd = infoList.size() < pageSize;
                 items.addAll(infoList);
             } else {
-                firstLoad = true;
+                isEnd = true;
             }
             updateEmptyState();
             onLoadEnd(mode);

@@ -147,8 +147,8 @@ public class DownloadListActivity extends BaseListActivity {
                 }
             }
         }
-        // The whole folder is read at once, so firstLoad marks that there is no next page.
-        firstLoad = true;
+        // The whole folder is read at once, so isEnd marks that there is no next page.
+        isEnd = true;
         updateEmptyState();
     }
 

@@ -112,7 +112,7 @@ public class PictureListTest {
     /** Rule: a first page shorter than the page size sets the end flag; the end of the list asks nothing more. */
     @Test
     public void shortFirstPageEndsTheList() {
-        assertTrue(activity.firstLoad);
+        assertTrue(activity.isEnd);
         ListGestures.drag(list, -3000);
         assertEquals(View.VISIBLE, list.findViewById(R.id.lf_load_end_text).getVisibility());
         assertEquals(1, activity.page);
