@@ -32,8 +32,8 @@ public abstract class BaseListActivity extends BaseActivity implements ListLoadC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         page = getStartPage();
-        // Layout type 2 is the staggered grid, as in BaseListFragment; getPreloadCount() gives the columns.
-        refreshHelper = new RecyclerHelper(this, R.id.rr_SwipeRefreshLayout, R.id.rr_recyclerView, getAdapter(), 2, getPreloadCount());
+        // Layout type 2 is the staggered grid, as in BaseListFragment; getSpanCount() gives the columns.
+        refreshHelper = new RecyclerHelper(this, R.id.rr_SwipeRefreshLayout, R.id.rr_recyclerView, getAdapter(), 2, getSpanCount());
         refreshHelper.setLoadListener(this);
     }
 
@@ -51,7 +51,7 @@ public abstract class BaseListActivity extends BaseActivity implements ListLoadC
     /**
      * @return 列表的列数
      */
-    public int getPreloadCount() {
+    public int getSpanCount() {
         return 2;
     }
 

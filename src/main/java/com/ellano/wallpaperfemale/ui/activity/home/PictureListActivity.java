@@ -174,7 +174,7 @@ public class PictureListActivity extends BaseListActivity {
     }
 
     @Override
-    public int getPreloadCount() {
+    public int getSpanCount() {
         return 3;
     }
 

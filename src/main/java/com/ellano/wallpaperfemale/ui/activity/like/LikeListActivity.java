@@ -98,7 +98,7 @@ public class LikeListActivity extends BaseListActivity {
     }
 
     @Override
-    public int getPreloadCount() {
+    public int getSpanCount() {
         return 4;
     }
 

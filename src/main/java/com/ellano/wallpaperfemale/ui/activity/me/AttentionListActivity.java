@@ -85,7 +85,7 @@ public class AttentionListActivity extends BaseListActivity {
     }
 
     @Override
-    public int getPreloadCount() {
+    public int getSpanCount() {
         return 4;
     }
 

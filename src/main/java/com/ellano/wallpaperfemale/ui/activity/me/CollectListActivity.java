@@ -72,7 +72,7 @@ public class CollectListActivity extends BaseListActivity {
     }
 
     @Override
-    public int getPreloadCount() {
+    public int getSpanCount() {
         return 3;
     }
 

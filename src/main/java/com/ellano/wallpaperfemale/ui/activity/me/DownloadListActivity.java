@@ -95,7 +95,7 @@ public class DownloadListActivity extends BaseListActivity {
     }
 
     @Override
-    public int getPreloadCount() {
+    public int getSpanCount() {
         return 3;
     }
 
