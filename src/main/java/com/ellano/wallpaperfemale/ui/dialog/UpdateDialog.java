@@ -130,8 +130,8 @@ public class UpdateDialog extends BaseDialog implements MessageTarget {
             }
 
             @Override
-            public void onFail(String obj) {
-                LogUtil.log("downloadApk onFail:"+ obj);
+            public void onFail(String msg) {
+                LogUtil.log("downloadApk onFail:"+ msg);
                 handler.sendEmptyMessage(msgFail);
             }
 

@@ -333,8 +333,8 @@ public class PictureDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String s) {
-                DensityUtil.showToast(mActivity, s);
+            public void onFail(String msg) {
+                DensityUtil.showToast(mActivity, msg);
                 finish();
             }
         });
@@ -605,7 +605,7 @@ public class PictureDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(String s) {
+                    public void onFail(String msg) {
                         loadingNext = false;
                     }
                 });
@@ -710,8 +710,8 @@ public class PictureDetailActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onFail(String s) {
-                                            DensityUtil.showToast(mActivity, s);
+                                        public void onFail(String msg) {
+                                            DensityUtil.showToast(mActivity, msg);
                                         }
                                     });
                         }
@@ -729,8 +729,8 @@ public class PictureDetailActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onFail(String s) {
-                                            DensityUtil.showToast(mActivity, s);
+                                        public void onFail(String msg) {
+                                            DensityUtil.showToast(mActivity, msg);
                                         }
                                     });
                         }

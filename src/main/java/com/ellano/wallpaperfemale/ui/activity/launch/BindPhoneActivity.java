@@ -135,7 +135,7 @@ public class BindPhoneActivity extends MyBaseActivity {
                 WallpaperApiClient.getInstance().sendCode(mActivity, true, mEdPhone.getText().toString(), false, new RequestCallback<CodeData>() {
 
                     @Override
-                    public void onSuccess(CodeData jsonObject) {
+                    public void onSuccess(CodeData codeData) {
                         DensityUtil.showToast(mActivity, "验证码发送成功，请稍候");
                         mBtnGetCode.setEnabled(false);
                         countingDown = true;
@@ -185,7 +185,7 @@ public class BindPhoneActivity extends MyBaseActivity {
                 }
                 WallpaperApiClient.getInstance().bindPhone(mActivity, true, mEdPhone.getText().toString(), mEdCode.getText().toString(), new RequestCallback<BaseData>() {
                     @Override
-                    public void onSuccess(BaseData jsonObject) {
+                    public void onSuccess(BaseData baseData) {
                         // The stored login info is updated only when one exists; with no saved
                         // login the bind still succeeds and the screen closes.
                         LoginData.InfoBean loginInfo = UiHelper.getLoginInfo(mActivity);

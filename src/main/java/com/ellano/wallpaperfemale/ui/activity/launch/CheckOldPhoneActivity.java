@@ -137,7 +137,7 @@ public class CheckOldPhoneActivity extends MyBaseActivity {
                 WallpaperApiClient.getInstance().sendCode(mActivity, true, mEdPhone.getText().toString(), false, new RequestCallback<CodeData>() {
 
                     @Override
-                    public void onSuccess(CodeData jsonObject) {
+                    public void onSuccess(CodeData codeData) {
                         DensityUtil.showToast(mActivity, "验证码发送成功，请稍候");
                         mBtnGetCode.setEnabled(false);
                         countingDown = true;
@@ -192,7 +192,7 @@ public class CheckOldPhoneActivity extends MyBaseActivity {
                 // finishes so back does not return to it.
                 WallpaperApiClient.getInstance().checkOldPhone(mActivity, true, mEdPhone.getText().toString(), mEdCode.getText().toString(), new RequestCallback<BaseData>() {
                     @Override
-                    public void onSuccess(BaseData jsonObject) {
+                    public void onSuccess(BaseData baseData) {
                         DensityUtil.showToast(mActivity, "验证通过，进入下一步");
                         startActivity(new Intent(mActivity, BindNewPhoneActivity.class));
                         finish();

@@ -221,8 +221,8 @@ public class ForgetPasswordActivity extends MyBaseActivity {
                         }
 
                         @Override
-                        public void onFail(String string) {
-                            DensityUtil.showToast(mActivity, string);
+                        public void onFail(String msg) {
+                            DensityUtil.showToast(mActivity, msg);
                         }
                     });
                 }
@@ -250,8 +250,8 @@ public class ForgetPasswordActivity extends MyBaseActivity {
                                 }
 
                                 @Override
-                                public void onFail(String string) {
-                                    DensityUtil.showToast(mActivity, string);
+                                public void onFail(String msg) {
+                                    DensityUtil.showToast(mActivity, msg);
                                 }
                             });
                 }

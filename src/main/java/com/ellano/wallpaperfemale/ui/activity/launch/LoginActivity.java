@@ -158,9 +158,9 @@ public class LoginActivity extends MyBaseActivity implements UMAuthListener {
                 }
 
                 @Override
-                public void onFail(String string) {
+                public void onFail(String msg) {
                     UiHelper.dismissLoading(mActivity);
-                    DensityUtil.showToast(mActivity, string);
+                    DensityUtil.showToast(mActivity, msg);
                 }
             });
         } else {

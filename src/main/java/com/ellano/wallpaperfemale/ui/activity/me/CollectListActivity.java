@@ -180,8 +180,8 @@ public class CollectListActivity extends BaseListActivity {
 
         private final int mode;
 
-        LoadCallback(int m) {
-            mode = m;
+        LoadCallback(int mode) {
+            this.mode = mode;
 
             if (mode != 0) {
                 onLoadStart(mode);
