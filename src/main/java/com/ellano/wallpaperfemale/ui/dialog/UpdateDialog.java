@@ -59,9 +59,9 @@ public class UpdateDialog extends BaseDialog implements MessageTarget {
     /**
      * @param content 更新的内容
      * @param downloadUrl 下载地址
-     * @param cancelable 为true时不可取消
+     * @param nonCancelable 为true时不可取消
      */
-    public void setUpdateInfo(String content, String downloadUrl, final boolean cancelable) {
+    public void setUpdateInfo(String content, String downloadUrl, final boolean nonCancelable) {
         initDialog(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER,
                 0);
         if (TextUtils.isEmpty(content)) {
@@ -71,12 +71,12 @@ public class UpdateDialog extends BaseDialog implements MessageTarget {
         mContent.setText(content);
         apkDir = StorageUtil.getInstance().getRootDir(getContext()) + "res/apk/";
         apkName = "tumi.apk";
-        getDialog().setCanceledOnTouchOutside(!cancelable);
+        getDialog().setCanceledOnTouchOutside(!nonCancelable);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK){
-                    if (cancelable){//不可以取消
+                    if (nonCancelable){//不可以取消
                         return true;
                     }else {//可以取消
                         dialog.dismiss();

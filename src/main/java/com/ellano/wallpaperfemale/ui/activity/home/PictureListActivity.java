@@ -52,7 +52,7 @@ public class PictureListActivity extends BaseListActivity {
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        return initRefresh();
+        return createAdapter();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PictureListActivity extends BaseListActivity {
         WallpaperApiClient.getInstance().getPicturesByTag(mActivity, false, tag, page, pageSize, new ListLoadCallback(2));
     }
 
-    public LoadMoreAdapter initRefresh() {
+    public LoadMoreAdapter createAdapter() {
         FragmentHomeAdapter homeAdapter = new FragmentHomeAdapter(mActivity, infoList, true);
         return homeAdapter;
     }

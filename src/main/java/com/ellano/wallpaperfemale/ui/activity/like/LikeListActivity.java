@@ -35,7 +35,7 @@ public class LikeListActivity extends BaseListActivity {
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        return initRefresh();
+        return createAdapter();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class LikeListActivity extends BaseListActivity {
         WallpaperApiClient.getInstance().getTagList(mActivity, false, userId, page, pageSize, new LikeListCallback(2));
     }
 
-    public LoadMoreAdapter initRefresh() {
+    public LoadMoreAdapter createAdapter() {
         return new FragmentLikeAdapter(mActivity, infoList);
     }
 

@@ -62,11 +62,11 @@ public class AttentionListActivity extends BaseListActivity {
         ButterKnife.bind(this);
         UiHelper.setStatusBarDarkMode(mActivity);
         initViews();
-        initRefresh();
+        initTitleBar();
         initData();
     }
 
-    private void initRefresh() {
+    private void initTitleBar() {
 
         titleBar.setLeftIcon(R.drawable.fanhui);
         titleBar.setTitle("我的关注");

@@ -57,11 +57,11 @@ public class CollectListActivity extends BaseListActivity {
         ButterKnife.bind(this);
         UiHelper.setStatusBarDarkMode(mActivity);
         initView();
-        initRefresh();
+        initTitleBar();
         initData();
     }
 
-    private void initRefresh() {
+    private void initTitleBar() {
         titleBar.setLeftIcon(R.drawable.fanhui);
         titleBar.setTitle("我的收藏");
     }

@@ -54,7 +54,7 @@ public class DownloadListActivity extends BaseListActivity {
         ButterKnife.bind(this);
         UiHelper.setStatusBarDarkMode(mActivity);
         initView();
-        initRefresh();
+        initTitleBar();
         initData();
     }
 
@@ -77,7 +77,7 @@ public class DownloadListActivity extends BaseListActivity {
         }
     }
 
-    private void initRefresh() {
+    private void initTitleBar() {
         titleBar.setLeftIcon(R.drawable.fanhui);
         titleBar.setTitle("我的下载");
     }
