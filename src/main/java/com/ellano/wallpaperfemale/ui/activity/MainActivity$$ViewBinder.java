@@ -1,7 +1,5 @@
 package com.ellano.wallpaperfemale.ui.activity;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.pritedex.base.widget.RadioGroupLayout;
@@ -15,7 +13,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // A required lookup, so a layout without R.id.mt_tabGroup fails when the activity binds.
-    target.mTabGroup = finder.castView((View) finder.findRequiredView(source, R.id.mt_tabGroup, "field 'mTabGroup'"), R.id.mt_tabGroup, "field 'mTabGroup'");
+    target.mTabGroup = finder.castView(finder.findRequiredView(source, R.id.mt_tabGroup, "field 'mTabGroup'"), R.id.mt_tabGroup, "field 'mTabGroup'");
   }
 
   @Override

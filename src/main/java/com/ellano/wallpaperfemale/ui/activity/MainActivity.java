@@ -1,6 +1,5 @@
 package com.ellano.wallpaperfemale.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -68,7 +67,7 @@ public class MainActivity extends MyBaseActivity  {
      * 加载版本信息
      */
     private void loadUpdateInfo() {
-        WallpaperApiClient.getInstance().checkUpdate(mActivity, true, DensityUtil.getVersionCode((Context) mActivity), new RequestCallback<UpdateData>() {
+        WallpaperApiClient.getInstance().checkUpdate(mActivity, true, DensityUtil.getVersionCode(mActivity), new RequestCallback<UpdateData>() {
             @Override
             public void onFail(String errMsg) {
 
@@ -148,7 +147,7 @@ public class MainActivity extends MyBaseActivity  {
         // The first branch runs when the home fragment's check returns true and replaces the
         // container content; otherwise the start tab is added to the empty container.
         if (fragmentsByTab.get(0).isAdded()) {
-            fragmentManager.beginTransaction().replace(R.id.main_frameLayout, fragmentsByTab.get(startTab)).setTransition(4097).addToBackStack((String) null).commit();
+            fragmentManager.beginTransaction().replace(R.id.main_frameLayout, fragmentsByTab.get(startTab)).setTransition(4097).addToBackStack(null).commit();
         } else {
             fragmentManager.beginTransaction().add(R.id.main_frameLayout, fragmentsByTab.get(startTab)).commit();
         }
@@ -181,13 +180,13 @@ public class MainActivity extends MyBaseActivity  {
             fragmentManager.beginTransaction()
                     .replace(R.id.main_frameLayout, fragmentsByTab.get(tab % fragmentsByTab.size()))
                     .setTransition(4097)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commitAllowingStateLoss();
         } else {
             fragmentManager.beginTransaction()
                     .replace(R.id.main_frameLayout, fragmentsByTab.get(tab % fragmentsByTab.size()))
                     .setTransition(4097)
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }

@@ -1,7 +1,6 @@
 package com.ellano.wallpaperfemale.ui.activity.home;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -688,7 +687,7 @@ public class PictureDetailActivity extends BaseActivity {
             case R.id.pd_collect:
                 // Without login info, this opens the login screen and does not change the
                 // favourite state.
-                if (!UiHelper.hasLoginInfo((Context) mActivity)) {
+                if (!UiHelper.hasLoginInfo(mActivity)) {
                     startActivity(new Intent(mActivity, LoginActivity.class));
                 } else {
                     if (mCollect.isSelected()) {
@@ -697,7 +696,7 @@ public class PictureDetailActivity extends BaseActivity {
                         final PictureDetailData.InfoBean infoBean = getInfoBeanAt(mViewPager.getCurrentItem());
                         if (infoBean != null) {
                             WallpaperApiClient.getInstance().cancelCollect(mActivity, true,
-                                    UiHelper.getUserId((Context) mActivity), infoBean.getId(), new RequestCallback<BaseData>() {
+                                    UiHelper.getUserId(mActivity), infoBean.getId(), new RequestCallback<BaseData>() {
                                         @Override
                                         public void onSuccess(BaseData baseData) {
                                             DensityUtil.showToast(mActivity, "成功取消收藏");
@@ -719,7 +718,7 @@ public class PictureDetailActivity extends BaseActivity {
                         final PictureDetailData.InfoBean infoBean = getInfoBeanAt(mViewPager.getCurrentItem());
                         if (infoBean != null) {
                             WallpaperApiClient.getInstance().postCollect(mActivity, true,
-                                    UiHelper.getUserId((Context) mActivity), infoBean.getId(), new RequestCallback<BaseData>() {
+                                    UiHelper.getUserId(mActivity), infoBean.getId(), new RequestCallback<BaseData>() {
                                         @Override
                                         public void onSuccess(BaseData baseData) {
                                             DensityUtil.showToast(mActivity, "收藏成功");

@@ -96,7 +96,7 @@ public class AttentionListActivity extends BaseListActivity {
         adapter.setSelectionListener(new AttentionListAdapter.SelectionListener() {
             @Override
             public void onSelectionChanged() {
-                java.util.List<String> ids = adapter.getSelectedIds();
+                List<String> ids = adapter.getSelectedIds();
                 // Select-all shows checked only when every loaded row is selected.
                 mSelectAll.setSelected(ids.size() == adapter.getContentCount());
                 mBtnDel.setEnabled(ids.size() > 0);
