@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -147,7 +148,7 @@ public class MainActivity extends MyBaseActivity  {
         // The first branch runs when the home fragment's check returns true and replaces the
         // container content; otherwise the start tab is added to the empty container.
         if (fragmentsByTab.get(0).isAdded()) {
-            fragmentManager.beginTransaction().replace(R.id.main_frameLayout, fragmentsByTab.get(startTab)).setTransition(4097).addToBackStack(null).commit();
+            fragmentManager.beginTransaction().replace(R.id.main_frameLayout, fragmentsByTab.get(startTab)).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).addToBackStack(null).commit();
         } else {
             fragmentManager.beginTransaction().add(R.id.main_frameLayout, fragmentsByTab.get(startTab)).commit();
         }
@@ -179,13 +180,13 @@ public class MainActivity extends MyBaseActivity  {
         if (immediate) {
             fragmentManager.beginTransaction()
                     .replace(R.id.main_frameLayout, fragmentsByTab.get(tab % fragmentsByTab.size()))
-                    .setTransition(4097)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .addToBackStack(null)
                     .commitAllowingStateLoss();
         } else {
             fragmentManager.beginTransaction()
                     .replace(R.id.main_frameLayout, fragmentsByTab.get(tab % fragmentsByTab.size()))
-                    .setTransition(4097)
+                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                     .addToBackStack(null)
                     .commit();
         }

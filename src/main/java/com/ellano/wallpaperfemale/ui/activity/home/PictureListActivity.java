@@ -200,8 +200,7 @@ public class PictureListActivity extends BaseListActivity {
     }
 
     public LoadMoreAdapter createAdapter() {
-        FragmentHomeAdapter homeAdapter = new FragmentHomeAdapter(mActivity, infoList, true);
-        return homeAdapter;
+        return new FragmentHomeAdapter(mActivity, infoList, true);
     }
 
     /**
@@ -241,7 +240,7 @@ public class PictureListActivity extends BaseListActivity {
             // Follow state is read even when the info list is missing, as long as data exists; any
             // nonzero value means followed.
             if (model != null && model.getData() != null) {
-                attended = model.getData().getIsattention() == 0 ? false : true;
+                attended = model.getData().getIsattention() != 0;
                 attentionView.setSelected(attended);
                 attentionView.setText(attended ? "已关注" : "+关注");
             }

@@ -213,8 +213,7 @@ public class UserDataActivity extends MyBaseActivity {
                 // A null or empty phone goes straight to binding a phone. Otherwise the user
                 // confirms first and then verifies the old number.
                 if (TextUtils.isEmpty(userInfo.getPhone())) {
-                    Intent intent1 = new Intent(mActivity, BindPhoneActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(mActivity, BindPhoneActivity.class));
                 } else {
                     new ConfirmDialog(mActivity).create().
                             setMessage("您已绑定了手机，是否要更换绑定的手机号码").
