@@ -39,7 +39,7 @@ import java.util.Map;
 
 import stub.server.WallpaperServer;
 
-/** Jobs 8-10 of the launch screens: phone, QQ/WeChat/Weibo sign-in, register, forget password, and their form checks. */
+/** The launch screens: phone, QQ/WeChat/Weibo sign-in, register, forget password, and their form checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import stub.server.WallpaperServer;
 
-/** Issue 10 job 15: the followed tags; edit, an empty delete, then a real delete. */
+/** The followed tags; edit, an empty delete, then a real delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionListActivityTest {
 

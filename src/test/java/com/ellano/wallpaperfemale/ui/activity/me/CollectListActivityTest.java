@@ -27,7 +27,7 @@ import java.util.List;
 
 import stub.server.WallpaperServer;
 
-/** Issue 10 job 13: the signed-in user's collected sets; edit, select (all), delete. */
+/** The signed-in user's collected sets; edit, select (all), delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollectListActivityTest {

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Issue 10 job 14: the saved pictures; open one big, select (all), delete the files. */
+/** The saved pictures; open one big, select (all), delete the files. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListActivityTest {
 

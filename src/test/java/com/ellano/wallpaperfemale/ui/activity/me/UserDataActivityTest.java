@@ -50,7 +50,7 @@ import java.util.Map;
 
 import stub.server.WallpaperServer;
 
-/** Issue 10 job 11: the profile screen, its nickname, phone binding and log out. */
+/** The profile screen, its nickname, phone binding and log out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserDataActivityTest {
