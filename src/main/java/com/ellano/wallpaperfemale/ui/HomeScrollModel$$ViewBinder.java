@@ -15,7 +15,7 @@ public class HomeScrollModel$$ViewBinder<T extends HomeScrollModel> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // A required lookup, so an absent R.id.viewpager fails at bind time.
-    target.mViewPager = finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'"), R.id.viewpager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'"), R.id.viewpager, "field 'mViewPager'");
   }
 
   @Override

@@ -16,11 +16,11 @@ public class FragmentLikeAdapter$ItemViewHolder$$ViewBinder<T extends FragmentLi
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.fli_image, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.fli_image, "field 'imageView'");
     target.imageView = finder.castView(view, R.id.fli_image, "field 'imageView'");
-    view = (View) finder.findRequiredView(source, R.id.fli_text, "field 'text'");
+    view = finder.findRequiredView(source, R.id.fli_text, "field 'text'");
     target.text = finder.castView(view, R.id.fli_text, "field 'text'");
-    view = (View) finder.findRequiredView(source, R.id.fli_attention, "field 'attention'");
+    view = finder.findRequiredView(source, R.id.fli_attention, "field 'attention'");
     target.attention = finder.castView(view, R.id.fli_attention, "field 'attention'");
   }
 

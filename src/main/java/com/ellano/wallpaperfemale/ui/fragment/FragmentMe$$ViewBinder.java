@@ -37,7 +37,7 @@ public class FragmentMe$$ViewBinder<T extends FragmentMe> implements ButterKnife
         target.onNeedLoginClick(v);
       }
     });
-    target.mLabelCache = finder.castView((View) finder.findRequiredView(source, R.id.me_cache_num_text, "field 'mLabelCache'"), R.id.me_cache_num_text, "field 'mLabelCache'");
+    target.mLabelCache = finder.castView(finder.findRequiredView(source, R.id.me_cache_num_text, "field 'mLabelCache'"), R.id.me_cache_num_text, "field 'mLabelCache'");
     view = finder.findRequiredView(source, R.id.me_clean, "field 'mCleanCache' and method 'onClick'");
     target.mCleanCache = finder.castView(view, R.id.me_clean, "field 'mCleanCache'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class FragmentMe$$ViewBinder<T extends FragmentMe> implements ButterKnife
         target.onNeedLoginClick(v);
       }
     });
-    target.mUserName = finder.castView((View) finder.findRequiredView(source, R.id.me_userName, "field 'mUserName'"), R.id.me_userName, "field 'mUserName'");
+    target.mUserName = finder.castView(finder.findRequiredView(source, R.id.me_userName, "field 'mUserName'"), R.id.me_userName, "field 'mUserName'");
     target.mTitleLayout = finder.findRequiredView(source, R.id.me_title_layout, "field 'mTitleLayout'");
     // Settings and message are bound only for clicks; they have no field, so unbind has nothing to
     // clear for them.

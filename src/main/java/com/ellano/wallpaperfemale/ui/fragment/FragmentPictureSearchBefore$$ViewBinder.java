@@ -17,9 +17,9 @@ public class FragmentPictureSearchBefore$$ViewBinder<T extends FragmentPictureSe
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView fails when the id is missing from the inflated layout, so all three ids
         // must exist in the layout.
-        target.mHotTagGroup = finder.castView((View) finder.findRequiredView(source, R.id.fpsb_hot_tag_group, "field 'mHotTagGroup'"), R.id.fpsb_hot_tag_group, "field 'mHotTagGroup'");
-        target.mHistoryGroup = finder.castView((View) finder.findRequiredView(source, R.id.fpsb_history_group, "field 'mHistoryGroup'"), R.id.fpsb_history_group, "field 'mHistoryGroup'");
-        target.mHistoryLayout = (View) finder.findRequiredView(source, R.id.fpsb_history_layout, "field 'mHistoryLayout'");
+        target.mHotTagGroup = finder.castView(finder.findRequiredView(source, R.id.fpsb_hot_tag_group, "field 'mHotTagGroup'"), R.id.fpsb_hot_tag_group, "field 'mHotTagGroup'");
+        target.mHistoryGroup = finder.castView(finder.findRequiredView(source, R.id.fpsb_history_group, "field 'mHistoryGroup'"), R.id.fpsb_history_group, "field 'mHistoryGroup'");
+        target.mHistoryLayout = finder.findRequiredView(source, R.id.fpsb_history_layout, "field 'mHistoryLayout'");
         ((View) finder.findRequiredView(source, R.id.fpsb_clear_history, "method 'clearHistoryClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
