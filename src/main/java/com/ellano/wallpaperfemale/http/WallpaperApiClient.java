@@ -1,7 +1,6 @@
 package com.ellano.wallpaperfemale.http;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -213,7 +212,7 @@ public class WallpaperApiClient extends BaseOkHttp {
             map.put("service", "Picture.GetConcern");
             // A user id of 0 or below means not logged in, so the uid parameter is omitted rather
             // than sent as 0.
-            int myUserId = UiHelper.getUserId((Context) activity);
+            int myUserId = UiHelper.getUserId(activity);
             if (myUserId > 0) {
                 map.put("uid", myUserId);
             }
@@ -240,7 +239,7 @@ public class WallpaperApiClient extends BaseOkHttp {
         Map<String, Object> map = new HashMap<>();
         map.put("service", "Picture.GetWallpaperList");
         map.put("tag", tag);
-        int myUid = UiHelper.getUserId((Context) activity);
+        int myUid = UiHelper.getUserId(activity);
         if (myUid > 0) {
             map.put("uid", myUid);
         }
@@ -302,7 +301,7 @@ public class WallpaperApiClient extends BaseOkHttp {
      * loading dialog is shown.
      */
     public void postConcern(Activity activity, final boolean showProgress, int uid, String tagId, final RequestCallback<BaseData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -316,7 +315,7 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void cancelConcern(Activity activity, final boolean showProgress, int uid, String tagId, final RequestCallback<BaseData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -342,7 +341,7 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void postCollect(Activity activity, final boolean showProgress, int uid, String collectId, final RequestCallback<BaseData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -356,7 +355,7 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void cancelCollect(Activity activity, final boolean showProgress, int uid, String collectId, final RequestCallback<BaseData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -392,7 +391,7 @@ public class WallpaperApiClient extends BaseOkHttp {
         Map<String, Object> map = new HashMap<>();
         map.put("service", "Picture.GetPictureList");
         map.put("id", pictureId);
-        int myUid = UiHelper.getUserId((Context) activity);
+        int myUid = UiHelper.getUserId(activity);
         if (myUid > 0) {
             map.put("uid", myUid);
         }
@@ -402,7 +401,7 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void checkUpdate(Activity activity, final boolean showProgress, int version, final RequestCallback<UpdateData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -415,7 +414,7 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void login(Activity activity, final boolean showProgress, String username, String password, final RequestCallback<LoginData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -429,7 +428,7 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void loginWithOAuth(Activity activity, final boolean showProgress, String openid, String access_token, String nickname, String loginType, String avatar, int gender, final RequestCallback<LoginData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -453,7 +452,7 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void register(Activity activity, final boolean showProgress, String phone, String password, String code, final RequestCallback<BaseData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -470,7 +469,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
 
     public void bindPhone(Activity activity, final boolean showProgress, String phone, String code, final RequestCallback<BaseData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -478,7 +477,7 @@ public class WallpaperApiClient extends BaseOkHttp {
         map.put("service", "Member.BindPhone");
         map.put("phone", phone);
         // uid comes from stored login state and is sent even when it is 0 or negative.
-        map.put("uid", UiHelper.getUserId((Context) activity));
+        map.put("uid", UiHelper.getUserId(activity));
         map.put("code", code);
         addChannel(map);
 
@@ -486,14 +485,14 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void checkOldPhone(Activity activity, final boolean showProgress, String oldPhone, String code, final RequestCallback<BaseData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("service", "Member.CheckOldPhone");
         map.put("oldphone", oldPhone);
-        map.put("uid", UiHelper.getUserId((Context) activity));
+        map.put("uid", UiHelper.getUserId(activity));
         map.put("code", code);
         addChannel(map);
 
@@ -502,7 +501,7 @@ public class WallpaperApiClient extends BaseOkHttp {
 
 
     public void resetPassword(Activity activity, final boolean showProgress, String phone, String password, String code, final RequestCallback<BaseData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -519,7 +518,7 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void sendCode(Activity activity, final boolean showProgress, String phone, boolean isResetOrRegister, final RequestCallback<CodeData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
@@ -550,13 +549,13 @@ public class WallpaperApiClient extends BaseOkHttp {
     }
 
     public void changeUserInfo(Activity activity, final boolean showProgress, int type, String nickname, int sex, int age, final RequestCallback<LoginData> callback) {
-        if (!CommonUtil.isNetworkAvailable((Context) activity)) {
+        if (!CommonUtil.isNetworkAvailable(activity)) {
             callback.onFail("网络异常，请检查您的网络");
             return;
         }
         Map<String, Object> map = new HashMap<>();
         map.put("service", "Member.ChangeUserInfo");
-        map.put("uid", UiHelper.getUserId((Context) activity));
+        map.put("uid", UiHelper.getUserId(activity));
         map.put("type", type);
         if (!TextUtils.isEmpty(nickname) && type == 11) {
             map.put("nickname", nickname);

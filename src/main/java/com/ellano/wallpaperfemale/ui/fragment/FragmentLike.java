@@ -1,6 +1,5 @@
 package com.ellano.wallpaperfemale.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -64,7 +63,7 @@ public class FragmentLike extends BaseListFragment {
         listHelper.getRecyclerView().setPadding(paddingX, 0, paddingX, 0);//设置兩边留白
         // Read once at setup; afterwards only the login and logout handlers change it, so requests
         // use whatever id was current then.
-        userId = UiHelper.getUserId((Context) mActivity);
+        userId = UiHelper.getUserId(mActivity);
         getContentLayout().setBackgroundColor(0xFFFFFFFF);
         initTitleBar();
     }
@@ -72,7 +71,7 @@ public class FragmentLike extends BaseListFragment {
     /**登陆更新,登录后自动请求数据**/
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(EventBusObject.UserInfoUpdate userInfoUpdate) {
-        userId = UiHelper.getUserId((Context) mActivity);
+        userId = UiHelper.getUserId(mActivity);
         onRefresh();
     }
 

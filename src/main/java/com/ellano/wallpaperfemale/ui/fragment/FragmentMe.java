@@ -1,6 +1,5 @@
 package com.ellano.wallpaperfemale.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,8 +99,8 @@ public class FragmentMe extends BaseFragment {
             int statusBarHeight = DensityUtil.getStatusBarHeight(mActivity);
             mTitleLayout.setPadding(0, statusBarHeight, 0, 0);
         }
-        if (UiHelper.hasLoginInfo((Context) mActivity)) {
-            userInfo = UiHelper.getLoginInfo((Context) mActivity);
+        if (UiHelper.hasLoginInfo(mActivity)) {
+            userInfo = UiHelper.getLoginInfo(mActivity);
             // Login info can be present yet fail to load; then the name and avatar stay as the
             // layout left them.
             if (userInfo != null) {
@@ -170,7 +169,7 @@ public class FragmentMe extends BaseFragment {
         String eventKey = null;
         // Statistics are sent only for items that set both a key and a text; the avatar, settings
         // and message entries send none.
-        if (!UiHelper.hasLoginInfo((Context) mActivity)) {
+        if (!UiHelper.hasLoginInfo(mActivity)) {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
             switch (view.getId()) {
