@@ -65,8 +65,7 @@ public class CollectData implements Serializable{
         @Override
         public int hashCode() {
             // Only the id, as in equals, so equal items share a hash code.
-            int result = id != null ? id.hashCode() : 0;
-            return result;
+            return id != null ? id.hashCode() : 0;
         }
     }
 }

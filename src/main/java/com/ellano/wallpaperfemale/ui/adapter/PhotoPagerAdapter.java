@@ -48,15 +48,13 @@ public class PhotoPagerAdapter extends PagerAdapter{
         View itemView;
         // The last position is the appended blank page and never loads an image.
         if(position == getCount() - 1){
-            View child;
                 //末尾追加一个透明的空白页
             ImageView imageView= new ImageView(context);
-                child = imageView;
+                itemView = imageView;
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(R.drawable.trans);
                 imageView.setBackgroundColor(0);
-            container.addView(child, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            itemView = child;
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }else {
             itemView = LayoutInflater.from(context).inflate(R.layout.photo_pager_item, container, false);
             final PhotoView photoView = (PhotoView) itemView.findViewById(R.id.ppi_image);
