@@ -17,13 +17,13 @@ public class SuffixFilenameFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File dir, String filename) {
-        boolean b = false;
+        boolean accepted = false;
         for (String suffix : suffixes) {
             if (filename.endsWith(suffix)) {
-                b = true;
+                accepted = true;
                 break;
             }
         }
-        return b;
+        return accepted;
     }
 }

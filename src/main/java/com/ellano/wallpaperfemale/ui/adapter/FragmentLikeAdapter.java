@@ -55,11 +55,11 @@ public class FragmentLikeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    public void bindContentViewHolder(RecyclerView.ViewHolder hd, int position) {
+    public void bindContentViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only ItemViewHolder rows are bound; any other holder type passed by the base class is
         // left untouched.
-        if(hd instanceof ItemViewHolder) {
-            final ItemViewHolder holder = (ItemViewHolder) hd;
+        if(viewHolder instanceof ItemViewHolder) {
+            final ItemViewHolder holder = (ItemViewHolder) viewHolder;
             final LikeListData.InfoBean info = infoList.get(position);
             holder.text.setText(info.getTag());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
