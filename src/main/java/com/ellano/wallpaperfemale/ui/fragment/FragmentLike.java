@@ -148,7 +148,7 @@ public class FragmentLike extends BaseListFragment {
 
                 // A short page means no more data: with pageSize 20, a reply of 20 keeps isEnd
                 // false, a reply of 12 sets it true.
-                isEnd = infoBeen.size() >= pageSize ? false : true;/**不足一页时表示已加载完**/
+                isEnd = infoBeen.size() < pageSize;/**不足一页时表示已加载完**/
 
                 likeList.addAll(infoBeen);/**添加新加载的数据**/
             } else {

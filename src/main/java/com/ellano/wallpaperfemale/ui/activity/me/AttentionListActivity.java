@@ -263,7 +263,7 @@ public class AttentionListActivity extends BaseListActivity {
             } else {
                 List<AttentionTagListData.InfoBean> info = data.getData().getInfo();
                 // True when the page came back short, e.g. pageSize 20 and 12 items gives true.
-                isEnd = !(info.size() >= pageSize);
+                isEnd = info.size() < pageSize;
                 infoList.addAll(info);
             }
             // updateViewState runs before onLoadEnd so the empty view and title button match the
