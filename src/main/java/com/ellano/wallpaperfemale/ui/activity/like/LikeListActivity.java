@@ -158,7 +158,7 @@ public class LikeListActivity extends BaseListActivity {
                 List<LikeListData.InfoBean> info = data.getData().getInfo();
                 // True when the page came back short, e.g. pageSize 20 and 12 items gives true; an
                 // empty response also sets it.
-                isEnd = !(info.size() >= pageSize);
+                isEnd = info.size() < pageSize;
                 infoList.addAll(info);
             }
             onLoadEnd(requestType);
